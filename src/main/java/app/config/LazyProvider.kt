@@ -1,0 +1,40 @@
+package app.config
+
+import F4.n_2
+import app.callback.Callback0
+import com.google.firebase.analytics.FirebaseAnalytics
+
+class LazyProvider(
+    val mode: Int
+): Callback0 {
+    override operator fun invoke(): Any {
+        when(mode) {
+            0 -> {
+                // Double-checked locking means only the first caller builds the analytics
+                // instance. Later calls skip the lock.
+                if (k4.a_2.a == null) {
+                    synchronized(k4.a_2.b) {
+                        if (k4.a_2.a == null) {
+                            val firebaseApp = h4.g_2.b()
+                            firebaseApp.a()
+                            k4.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.a)
+                        }
+                    }
+                }
+
+                return k4.a_2.a!!
+            }
+            1 -> {
+                // This builds a fresh config on every call rather than caching it.
+                val firebaseApp = h4.g_2.b()
+                firebaseApp.a()
+                val config = (firebaseApp.d.a(n_2::class.java) as n_2).c()
+                return config
+            }
+            else -> {
+                // Any other mode returns the current wall-clock time in milliseconds.
+                return System.currentTimeMillis()
+            }
+        }
+    }
+}

@@ -1,0 +1,251 @@
+package app.config
+
+import ad.helpers.AdHelpers
+import android.net.Uri
+import android.os.Handler
+import android.os.Looper
+import android.text.TextUtils
+import app.dispatch.BadgeRenderer
+import app.dispatch.TaskDispatcher
+import app.text.XmlStringUtils
+import com.apps.fluity.dolli.mods.data.ResponseArray
+import com.apps.fluity.dolli.utils.CheckState
+import com.google.gson.Gson
+import com.google.gson.u_2
+import java.io.UnsupportedEncodingException
+import java.nio.charset.Charset
+
+/**
+ * Requests order by sequence. Both sides must have sequence set before being compared, or the !!
+ * throws.
+ */
+class NetworkRequest : Comparable<NetworkRequest> {
+
+    var gson: Any? = null
+    var responseClass: Class<*>? = null
+    val errorListener: E1.b_2
+
+    var parseMode: Int = 0
+    var requestQueue: com.velvovik.adapters.exchange.rendering.mraid.methods.f_2? = null
+    val shouldCache: Boolean
+    val url: String
+    val trafficTag: Int
+    val lock = Any()
+    val normalRequest: r1.k_2? = if (r1.k_2.c) r1.k_2() else null
+    val retryPolicy: BadgeRenderer
+    var sequence: Int? = null
+    var canceled: Boolean = false
+    var cacheEntry: r1.b_2? = null
+    var cacheCallback: k.f_2? = null
+
+    /**
+     * Mode 0 parses bodies into ResponseArray.
+     */
+    constructor(url: String, networkResponse: TaskDispatcher, _responseErrorListener: E1.b_2) : this(url, _responseErrorListener) {
+        parseMode = 0
+        responseClass = ResponseArray::class.java
+        gson = networkResponse
+    }
+
+    // The extra byte only selects this overload.
+    constructor(url: String, networkResponse: TaskDispatcher, _responseErrorListener: E1.b_2, ignored: Byte) : this(url, _responseErrorListener) {
+        // Mode 1 parses bodies into CheckState.
+        parseMode = 1
+        responseClass = CheckState::class.java
+        gson = networkResponse
+    }
+
+    constructor(_url: String, _responseErrorListener: E1.b_2) {
+        shouldCache = true
+        canceled = false
+        cacheEntry = null
+        url = _url
+        errorListener = _responseErrorListener
+        val policy = BadgeRenderer(0)
+        policy.width = 2500
+        retryPolicy = policy
+        // Tag is the hash of the URL's host, or 0 when there is none.
+        var hostHash = 0
+        // An empty URL, or one without a host, leaves the tag at 0.
+        if (!TextUtils.isEmpty(url)) {
+            val uri = Uri.parse(url)
+            if (uri != null) {
+                val host = uri.host
+                if (host != null) {
+                    hostHash = host.hashCode()
+                }
+            }
+        }
+
+        trafficTag = hostHash
+    }
+
+    fun addMarker(tag: String) {
+        // normalRequest exists only when r1.k_2.c was set at construction, so the same flag guards
+        // every use.
+        if (r1.k_2.c) {
+            val id = Thread.currentThread().id
+            normalRequest!!.a(id, tag)
+        }
+
+    }
+
+    fun finish(tag: String) {
+        val queue = requestQueue
+        if (queue != null) {
+            // Each queue collection is changed under its own monitor, because other threads share
+            // them.
+            synchronized(queue.b as HashSet<Any?>) {
+                (queue.b as HashSet<Any?>).remove(this)
+            }
+            synchronized(queue.j as ArrayList<Any?>) {
+                val iterator = (queue.j as ArrayList<Any?>).iterator()
+                // Any registered finished listener is rejected.
+                if (iterator.hasNext()) {
+                    if (iterator.next() == null) {
+                        throw NullPointerException()
+                    }
+                    throw ClassCastException()
+                }
+            }
+            queue.c()
+        }
+
+        if (r1.k_2.c) {
+            val id = Thread.currentThread().id
+            // Marker logging runs on the main thread. Calls from other threads re-post there and
+            // return early.
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                Handler(Looper.getMainLooper()).post(r1.h_2(this, tag, id))
+                return
+            }
+
+            normalRequest!!.a(id, tag)
+            normalRequest.b(this.toString())
+        }
+    }
+
+    fun isCanceled(): Boolean {
+        synchronized(lock) { return canceled }
+    }
+
+    override fun compareTo(other: NetworkRequest) : Int {
+        var diff = sequence!!
+        val otherSequence = other.sequence!!
+        diff -= otherSequence
+        return diff
+    }
+
+    fun notifyCacheDeliveryFailed() {
+        // The callback is read under lock, but it is invoked outside the lock.
+        val callback = synchronized(lock) {
+            cacheCallback
+        }
+        if (callback != null) {
+            callback.d(this)
+        }
+    }
+
+    fun deliverCacheResponse(response: D0.b_2) {
+        val callback = synchronized(lock) {
+            cacheCallback
+        }
+
+        if (callback != null) {
+            val entry = response.c as r1.b_2?
+            if (entry != null) {
+                val now = System.currentTimeMillis()
+                // A cache entry whose e is not yet past now counts as still valid.
+                if (entry.e >= now) {
+                    val key = url
+                    // Requests waiting on the same URL are taken out atomically, so each receives
+                    // this response exactly once.
+                    val waiting: List<*>? = synchronized(callback) {
+                        (callback.b as HashMap<Any?, Any?>).remove(key) as List<*>?
+                    }
+
+                    if (waiting != null) {
+                        if (r1.l_2.a) {
+                            r1.l_2.d(
+                                "Releasing %d waiting requests for cacheKey=%s.",
+                                waiting.size, key
+                            )
+                        }
+
+                        for (request in waiting) {
+                            (callback.c as com.velvovik.adapters.exchange.rendering.networking.modelcontrollers.a_2)
+                                .i(request as NetworkRequest, response, null)
+                        }
+                    }
+
+                    return
+                }
+            }
+
+            // A missing or expired entry falls back to callback.d.
+            callback.d(this)
+        }
+    }
+
+    fun parseNetworkResponse(response: D0.b_2): D0.b_2 {
+        return when(parseMode) {
+            0 -> {
+                val parsed: D0.b_2
+                try {
+                    val data = response.b as ByteArray?
+                    val bytes = data ?: ByteArray(0)
+                    // The charset comes from the response headers.
+                    val charset = Charset.forName(AdHelpers.getMsgCharset(response.c as Map<String, String>?))
+                    val body = String(bytes, charset)
+                    val result = Gson().fromJson(body, responseClass)
+                    val entry = AdHelpers.parseCacheEntry(response)
+                    parsed = D0.b_2(result, entry)
+                } catch (e: UnsupportedEncodingException) {
+                    parsed = D0.b_2(r1.a_2(e))
+                } catch (e: u_2) {
+                    parsed = D0.b_2(r1.a_2(e))
+                }
+                parsed
+            }
+            else -> {
+                // This branch matches mode 0 and differs only through responseClass.
+                val parsed: D0.b_2
+                try {
+                    val data = response.b as ByteArray?
+                    val bytes = data ?: ByteArray(0)
+                    val charset = Charset.forName(AdHelpers.getMsgCharset(response.c as Map<String, String>?))
+                    val body = String(bytes, charset)
+                    val result = Gson().fromJson(body, responseClass)
+                    val entry = AdHelpers.parseCacheEntry(response)
+                    parsed = D0.b_2(result, entry)
+                } catch (e: UnsupportedEncodingException) {
+                    parsed = D0.b_2(r1.a_2(e))
+                } catch (e: u_2) {
+                    parsed = D0.b_2(r1.a_2(e))
+                }
+                parsed
+            }
+        }
+    }
+
+    /**
+     * percentDownloaded is not used. Any progress only calls queue.c().
+     */
+    fun notifyProgress(percentDownloaded: Int) {
+        val queue = requestQueue
+        if (queue != null) {
+            queue.c()
+        }
+    }
+
+    override fun toString(): String {
+        // The output has the form "[ ] <url> 0x<host-hash hex> NORMAL <sequence>".
+        val builder = StringBuilder("0x")
+        val hex = com.google.android.gms.internal.play_billing.a_2.i(trafficTag, builder)
+        val result = StringBuilder("[ ] ")
+        synchronized(lock) {}
+        XmlStringUtils.appendParts(result, url, " ", hex, " ")
+        return result.append("NORMAL").append(" ").append(sequence).toString()
+    }
+
+}

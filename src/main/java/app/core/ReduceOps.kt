@@ -1,0 +1,56 @@
+package app.core
+
+import concurrency.ThreadBoundElement
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Two-argument reducers selected by op, shared through the companion instances.
+ */
+class ReduceOps(
+    arity: Int,
+    @JvmField val op: Int
+) : Lambda<Any?>(arity), (Any?, Any?) -> Any? {
+    companion object {
+        @JvmField
+        val SUM = ReduceOps(2, 0)
+
+        @JvmField
+        val FIRST = ReduceOps(2, 1)
+
+        @JvmField
+        val LAST = ReduceOps(2, 2)
+    }
+
+    /** Invokes the function with the specified arguments. */
+    override fun invoke(acc: Any?, p1: Any?): Any? {
+        when (op) {
+            0 -> {
+                var v: Any? = acc
+                // Elements that are not ThreadBoundElement leave the accumulator unchanged. From
+                // 0, the first element replaces it with the element itself; a non-Int accumulator
+                // counts as 1, so the next element gives 2.
+                if (p1 is ThreadBoundElement) {
+                    val currentSum = if (acc is Int) {
+                        acc
+                    } else {
+                        1
+                    }
+                    v = if (currentSum == 0) p1 else currentSum + 1
+                }
+                return v
+            }
+            1 -> {
+                // Keeps the first non-null ThreadBoundElement; acc must be null or of that type.
+                var found = acc as ThreadBoundElement?
+                if (found == null) {
+                    found = p1 as? ThreadBoundElement
+                }
+                return found
+            }
+            else -> {
+                // Any other op returns acc unchanged and ignores p1.
+                return acc
+            }
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package app.measurement
+
+import M.g_2
+
+import T7.p_2
+
+import android.adservices.measurement.MeasurementManager
+import android.content.Context
+import android.net.Uri
+import android.view.InputEvent
+
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+class MeasurementClient(context: Context) {
+  private val manager: MeasurementManager =
+    context.getSystemService(MeasurementManager::class.java)
+
+  suspend fun deleteRegistration(request: DeletionRequest): Unit =
+    suspendCancellableCoroutine {
+      p_2.n()
+      throw NullPointerException()
+    }
+
+  /**
+   * Suspends until the continuation handed to the callback is resumed with the status.
+   */
+  suspend fun getApiStatus(): Int = suspendCancellableCoroutine { continuation ->
+    manager.getMeasurementApiStatus(m.a_2(1), g_2(continuation))
+  }
+
+  suspend fun registerSource(
+    attributionSource: Uri,
+    inputEvent: InputEvent,
+  ) {
+    // The resumed value is discarded; only completion or failure matters here.
+    suspendCancellableCoroutine<Any> { continuation ->
+      manager.registerSource(
+        attributionSource,
+        inputEvent,
+        m.a_2(1),
+        g_2(continuation),
+      )
+    }
+  }
+
+  suspend fun registerTrigger(
+    triggerUri: Uri,
+  ) {
+    // Same as registerSource: waits for the callback, ignores its value.
+    suspendCancellableCoroutine<Any> { continuation ->
+      manager.registerTrigger(
+        triggerUri,
+        m.a_2(1),
+        g_2(continuation),
+      )
+    }
+  }
+
+  suspend fun registerWebSource(
+    request: WebSourceRegistrationRequest,
+  ): Unit = suspendCancellableCoroutine {
+    p_2.B()
+    throw NullPointerException()
+  }
+
+  suspend fun registerWebTrigger(
+    request: WebTriggerRegistrationRequest,
+  ): Unit = suspendCancellableCoroutine {
+    p_2.D()
+    throw NullPointerException()
+  }
+}

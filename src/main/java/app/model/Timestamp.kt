@@ -1,0 +1,70 @@
+package app.model
+
+import D7.i
+
+import java.util.Calendar
+import java.util.SimpleTimeZone
+import java.util.TimeZone
+
+class Timestamp(
+  val millis: Long,
+  val timeZone: TimeZone,
+) : Comparable<Timestamp> {
+
+  /**
+   * Equality, hashing and ordering all use this value rather than millis.
+   */
+  val utcMillis: Long = millis -
+    timeZone.rawOffset / 60 * 60_000
+
+  /**
+   * Built only when toString first needs it; NONE skips locking.
+   */
+  private val calendar: Calendar by lazy(LazyThreadSafetyMode.NONE) {
+    Calendar.getInstance(timeZone).apply {
+      timeInMillis = millis
+    }
+  }
+
+  /**
+   * Two timestamps in different zones are equal when utcMillis matches; timeZone takes no part.
+   */
+  override fun equals(other: Any?): Boolean {
+    return this === other
+      || other is Timestamp
+      && utcMillis == other.utcMillis
+  }
+
+  override fun hashCode(): Int {
+    return utcMillis.hashCode()
+  }
+
+  override fun compareTo(
+    other: Timestamp,
+  ): Int {
+    return utcMillis.compareTo(
+      other.utcMillis,
+    )
+  }
+
+  override fun toString(): String {
+    // Calendar months count from zero, hence the +1.
+    return "${calendar[Calendar.YEAR]}" +
+      "-" + i.i2(2, "${calendar[Calendar.MONTH] + 1}") +
+      "-" + i.i2(2, "${calendar[Calendar.DATE]}") +
+      " " + i.i2(2, "${calendar[Calendar.HOUR_OF_DAY]}") +
+      ":" + i.i2(2, "${calendar[Calendar.MINUTE]}") +
+      ":" + i.i2(2, "${calendar[Calendar.SECOND]}")
+  }
+
+  companion object {
+    /**
+     * Fixed zero offset with no daylight saving rules.
+     */
+    @JvmField
+    val UTC = SimpleTimeZone(
+      0,
+      "UTC",
+    )
+  }
+}

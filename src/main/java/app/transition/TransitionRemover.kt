@@ -1,0 +1,41 @@
+package app.transition
+
+import app.animation.TransitionTracker
+import s.e_2
+
+class TransitionRemover : TransitionListenerBase {
+
+    val owner: Any
+    val source: Any
+    val mode: Int
+
+    constructor(owner: TransitionGroupHolder, source: e_2<Any, ArrayList<Any>>) : super() {
+        mode = 0
+        this.owner = owner
+        this.source = source
+    }
+
+    constructor(source: TransitionCallback, owner: TransitionTracker) : super() {
+        mode = 1
+        this.source = source
+        this.owner = owner
+    }
+
+    /**
+     * Mode 0 drops only this transition from the list keyed by the holder's container and detaches
+     * itself. Mode 1 clears every tracked transition and reports its own removal.
+     */
+    override fun onTransitionEnd(transition: TransitionValues) {
+        if (mode != 0) {
+            (owner as TransitionTracker).transitions.clear()
+            (source as TransitionCallback).onRemoved(this)
+        } else {
+            val holder: TransitionGroupHolder = owner as TransitionGroupHolder
+            val running: ArrayList<Any> =
+                (source as e_2<Any, ArrayList<Any>>).get(holder.container) as ArrayList<Any>
+            running.remove(transition)
+            transition.removeListener(this)
+        }
+    }
+
+}

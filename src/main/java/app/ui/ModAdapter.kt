@@ -1,0 +1,162 @@
+package app.ui
+
+import android.content.res.ColorStateList
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.dispatch2.BillingStore
+import app.ui.handlers.ClickHandler
+import com.apps.fluity.dolli.R
+import com.apps.fluity.dolli.mods.data.Mod
+import databinding.ModItemBinding
+import events.OnModClickListener
+import holders.ModViewHolder
+import images.ImageLoaders
+import images.ImageRequestBuilder
+import java.util.ArrayList
+import res.ResourceColors
+import util.ViewLookup
+import views.ViewBinder
+
+/**
+ * Adapter over a list of mods with two layouts chosen by displayType: 0 uses the card layout with
+ * title, price label and tint, and any other value uses the compact image layout with a premium
+ * badge. Rows are read from mods by position.
+ */
+class ModAdapter(
+    val mods: ArrayList<Mod>,
+    val clickListener: OnModClickListener,
+    val displayType: Int
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    /**
+     * Both display types show one row per mod, so an empty list shows no rows.
+     */
+    override fun getItemCount(): Int {
+        return when (displayType) {
+            0 -> {
+                mods.size
+            }
+            else -> {
+                mods.size
+            }
+        }
+    }
+
+    /**
+     * displayType is fixed for the adapter's life, so viewType is ignored and every holder has one
+     * class; onBindViewHolder casts to that class.
+     */
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return when (displayType) {
+            0 -> {
+                val view = ViewBinder.bind(LayoutInflater.from(parent.context).inflate(R.layout.mod_item, parent, false))
+                ClickableItemViewHolder(clickListener, view)
+            }
+
+            else -> {
+                val view = LayoutInflater.from(parent.context).inflate(2131558685, parent, false)
+
+                // look up the item's child views by id; a missing one fails with its resource name
+                var missingId = 2131362387
+                val itemImageView = ViewLookup.findChildView(2131362387, view) as ImageView?
+                if (itemImageView != null) {
+                    // missingId always holds the id being looked up, so the exception names the
+                    // first view that is absent.
+                    missingId = 2131362995
+                    val premiumBadge = ViewLookup.findChildView(2131362995, view) as FrameLayout?
+                    if (premiumBadge != null) {
+                        // The root view is cast to FrameLayout; any other root type throws
+                        // ClassCastException here.
+                        val binding = ModItemBinding(view as FrameLayout, itemImageView, premiumBadge)
+                        return ModViewHolder(clickListener, binding)
+                    }
+                }
+                throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+            }
+        }
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        when (displayType) {
+            0 -> {
+                // The cast matches the holder built for displayType 0 in onCreateViewHolder.
+                holder as ClickableItemViewHolder
+                val mod = mods[position]
+
+                (holder.binding.textView as TextView).text = mod.title.rendered
+
+                val premiumItemBtn = holder.binding.premiumItemBtn as TextView
+                val itemLinear = holder.binding.itemLinear as ConstraintLayout
+
+                // Tint and label are set in both branches because holders are reused; setting them
+                // on one branch only would leave a recycled row with the previous mod's look.
+                if (mod.forPremiumUser) {
+                    itemLinear.backgroundTintList = ColorStateList.valueOf(
+                        ResourceColors.getColor(
+                            itemLinear.context.resources,
+                            R.color.secondary,
+                            null
+                        )
+                    )
+
+                    // An unknown (null) premium state shows the buy label, the same as false; only
+                    // true shows download.
+                    if (BillingStore.premiumState.value != null) {
+                        if (BillingStore.premiumState.value == true) premiumItemBtn.setText(R.string.download)
+                        else premiumItemBtn.setText(R.string.buy)
+                    } else premiumItemBtn.setText(R.string.buy)
+                } else {
+                    itemLinear.backgroundTintList = ColorStateList.valueOf(
+                        ResourceColors.getColor(
+                            itemLinear.context.resources,
+                            R.color.green,
+                            null
+                        )
+                    )
+
+                    premiumItemBtn.setText(R.string.free)
+                }
+
+                val imageView = holder.binding.imageView as ImageView
+                // Each bind enqueues a new load for the same view, so a recycled row starts a
+                // request for its new mod.
+                val imageLoader = ImageLoaders.get(imageView.context)
+                val request = ImageRequestBuilder(imageView.context)
+                request.data = mod.media
+                request.target(imageView)
+                request.listener = ClickableItemImageListener(holder)
+                imageLoader.enqueue(request.build())
+
+                // handle view clicks with the click listener
+                itemLinear.setOnClickListener(ClickHandler(2, holder, mod))
+            }
+
+            else -> {
+                holder as ModViewHolder
+                val mod = mods[position]
+
+                // The badge is hidden explicitly so a reused holder from a premium mod does not
+                // keep its badge on a free one.
+                if (mod.forPremiumUser) holder.binding.premiumBadge.visibility = View.VISIBLE
+                else holder.binding.premiumBadge.visibility = View.GONE
+
+                val itemImageView = holder.binding.itemImageView
+                val imageLoader = ImageLoaders.get(itemImageView.context)
+                val request = ImageRequestBuilder(itemImageView.context)
+                request.data = mod.media
+                request.target(itemImageView)
+                request.listener = com.velvovik.adapters.exchange.rendering.networking.modelcontrollers.a_2(holder, 18)
+                imageLoader.enqueue(request.build())
+
+                // handle view clicks with the click listener
+                holder.binding.itemLinear.setOnClickListener(ClickHandler(5, holder, mod))
+            }
+        }
+    }
+}

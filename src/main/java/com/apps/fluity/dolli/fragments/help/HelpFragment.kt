@@ -1,0 +1,57 @@
+package com.apps.fluity.dolli.fragments.help
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import ad.helpers.Y5_2
+import ad.helpers.e7_2
+import com.google.android.material.tabs.TabLayoutMediator
+import databinding.HelpBinding
+import guide.GuideClickListener
+import guide.GuidePagerAdapter
+import handlers.BindingInflater
+import pager.PageChangeHandler
+import settings.GuidePrefs
+
+class HelpFragment : Fragment() {
+    private val binding = Y5_2.E(BindingInflater(this, 9))
+    var guideSeen = false
+    fun getBinding(): HelpBinding {
+        return binding.value
+    }
+
+    /**
+     * Sets the flag in memory and in the activity preferences under "guide", then navigates.
+     * apply() writes asynchronously, so the write may finish after navigation.
+     */
+    fun finishGuide() {
+        GuidePrefs.first_open = true
+        requireActivity().getPreferences(Context.MODE_PRIVATE).edit()
+            .putBoolean("guide", GuidePrefs.first_open)
+            .apply()
+        e7_2.p(this).k(2131362330, null)
+    }
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // The adapter must be set before TabLayoutMediator.attach(), which throws if the
+        // ViewPager2 has no adapter.
+        binding.value.viewPager.adapter = GuidePagerAdapter()
+        binding.value.viewPager.b(PageChangeHandler(this, 2))
+        // The empty lambda leaves tab labels unset. The mediator still keeps tab selection and
+        // page in sync.
+        TabLayoutMediator(binding.value.tabLayout, binding.value.viewPager) { tab, position ->
+        }.attach()
+
+        // Both buttons share one listener type; the second argument selects next (0) or skip (1).
+        binding.value.nextButton.setOnClickListener(GuideClickListener(this, 0))
+        binding.value.skipButton.setOnClickListener(GuideClickListener(this, 1))
+
+        return getBinding().root
+    }
+}
