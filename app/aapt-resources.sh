@@ -28,6 +28,7 @@ extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$top/src/main/AndroidManifest.xml" -I "$framework" "${resdirs[@]}" \
   --extra-packages "$extra" -J "$gen" -F "$target/resources.ap_"
+python3 "$(dirname "$0")/normalize-res.py" --patch-r "$gen" "$target/res-libs"
 config="$target/test-classes/com/android/tools"
 mkdir -p "$config"
 cat > "$config/test_config.properties" <<PROPS
