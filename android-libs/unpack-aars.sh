@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Unpacks each AAR that Maven copied to $1/aar-files into $1/aar/<name>/ (classes.jar, res/,
 # AndroidManifest.xml), and merges the classes of every classes.jar (and libs/*.jar) into
-# $1/classes, so that this module's jar carries them onto the app's class path.
+# $1/classes (with their META-INF/*.kotlin_module), so that this module's jar carries them onto
+# the app's class path.
 set -euo pipefail
 target=$1
 rm -rf "$target/aar"
@@ -16,4 +17,4 @@ for aar in "$target"/aar-files/*.aar; do
     (cd "$target/classes" && jar xf "$jarfile")
   done
 done
-rm -rf "$target/classes/META-INF"
+rm -f "$target"/classes/META-INF/MANIFEST.MF "$target"/classes/META-INF/*.SF "$target"/classes/META-INF/*.RSA
