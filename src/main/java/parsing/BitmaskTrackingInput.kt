@@ -40,7 +40,7 @@ class BitmaskTrackingInput private constructor(
     }
 
     override fun readFully(buffer: ByteArray, offset: Int, length: Int, allowEndOfInput: Boolean): Boolean {
-        return (overflow as H2.i).readFully(buffer, 0, length, allowEndOfInput)
+        return (overflow as H2.i).readFully(buffer, offset, length, allowEndOfInput)
     }
 
     /**
@@ -162,7 +162,7 @@ class BitmaskTrackingInput private constructor(
     }
 
     override fun peekFully(buffer: ByteArray, offset: Int, length: Int, allowEndOfInput: Boolean): Boolean {
-        return (overflow as H2.i).peekFully(buffer, 0, length, allowEndOfInput)
+        return (overflow as H2.i).peekFully(buffer, offset, length, allowEndOfInput)
     }
 
     override fun read(buffer: ByteArray, offset: Int, length: Int): Int {

@@ -8,7 +8,7 @@ import android.net.Uri
 import android.util.Log
 import android.view.View
 import android.widget.RatingBar
-import androidx.appcompat.widget.X0_2
+import databinding.RateDialogBinding
 import com.android.billingclient.api.SkuDetails
 import com.apps.fluity.dolli.fragments.help.HelpFragment
 import com.apps.fluity.dolli.fragments.profile.ProfileFragment
@@ -16,14 +16,14 @@ import com.google.android.gms.common.api.Status
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
-import com.google.android.play.core.review.a_2
+import com.google.android.gms.common.api.ApiException
 import com.google.android.play.core.review.c_2
 import com.google.android.play.core.review.e_2
 import listeners.ReviewCompleteListener
 import playcore.Logger
 import playcore.ReviewRequestCallback
 import playcore.ReviewRequestRunnable
-import playcore.ReviewService
+import review.ReviewService
 import reviewmodel.ReviewErrorCodes
 import settings.AppPrefs
 import java.util.Locale
@@ -43,7 +43,7 @@ class RatingDialogListener : View.OnClickListener {
         primary = profs
         secondary = sku
     }
-    constructor(rt: X0_2, hlp: HelpFragment, dialog: AlertDialog) {
+    constructor(rt: RateDialogBinding, hlp: HelpFragment, dialog: AlertDialog) {
         kind = 1
         primary = rt
         secondary = hlp
@@ -54,7 +54,7 @@ class RatingDialogListener : View.OnClickListener {
             // These casts hold because each constructor stores primary and secondary in this
             // order.
             0 -> OnClick0(view, primary as ProfileFragment, secondary as SkuDetails)
-            1 -> OnClick1(view, primary as X0_2, secondary as HelpFragment)
+            1 -> OnClick1(view, primary as RateDialogBinding, secondary as HelpFragment)
         }
     }
 
@@ -65,7 +65,7 @@ class RatingDialogListener : View.OnClickListener {
         dialog.dismiss()
         // The productId and this app's package name become query parameters of the subscriptions
         // page link.
-        val u = sku.b.optString("productId")
+        val u = sku.sku
         try {
             profs.requireActivity().startActivity(
                 Intent(
@@ -75,8 +75,8 @@ class RatingDialogListener : View.OnClickListener {
         } catch (_: ActivityNotFoundException) { }
     }
 
-    private fun OnClick1(view: View, rt: X0_2, hlp: HelpFragment) {
-        val rb = rt.c as RatingBar
+    private fun OnClick1(view: View, rt: RateDialogBinding, hlp: HelpFragment) {
+        val rb = rt.ratingBar
         // Only ratings above 3 start the review flow, but any rating still marks the app as rated
         // below.
         if (rb.rating > 3.0f) {
@@ -99,7 +99,7 @@ class RatingDialogListener : View.OnClickListener {
                 val detail = if (!errorNames.containsKey(-1)) "" else
                     "${errorNames[-1] as String?} (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#${ReviewErrorCodes.anchors[-1] as String?})"
                 val message = String.format(Locale.getDefault(), "Review Error(%d): %s", -1, detail)
-                tsk = Tasks.forException(a_2(Status(-1, message)))
+                tsk = Tasks.forException(ApiException(Status(-1, message)))
             } else {
                 val source = TaskCompletionSource<Any>()
                 val callback = ReviewRequestCallback(client, source, source)

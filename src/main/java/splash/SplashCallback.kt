@@ -1,10 +1,11 @@
 package splash
 
 import ad.helpers.AdUtils
-import ad.helpers.NavigationUtils
+import androidx.navigation.fragment.NavHostFragment
 import androidx.appcompat.app.AlertDialog
 import app.config.RemoteFlags
 import app.dispatch2.BillingStore
+import app.premium.PremiumState
 import app.dispatch2.SubscriptionMode
 import com.apps.fluity.dolli.R
 import com.apps.fluity.dolli.fragments.splash.SplashFragment
@@ -18,9 +19,9 @@ import com.inmobi.media.ne
 class SplashCallback(
     val fragment: SplashFragment,
     val kind: Int
-) : (Any) -> Any {
+) : (Any) -> Unit {
 
-    override fun invoke(p1: Any): Any {
+    override fun invoke(p1: Any) {
         when (kind) {
             0 -> {
                 val hasCache = p1 as Boolean
@@ -35,21 +36,21 @@ class SplashCallback(
             else -> {
                 val stateResponse = p1 as CheckState
                 if (stateResponse.status) {
-                    val nav = NavigationUtils.findNavController(fragment)
-                    if (nav.g.isNotEmpty()) {
-                        val back = nav.g()!!
-                        nav.m(back.j_3, true)
+                    val nav = NavHostFragment.findNavController(fragment)
+                    if (nav.currentBackStack.value.isNotEmpty()) {
+                        val back = nav.currentDestination!!
+                        nav.popBackStack(back.id, true)
                     }
                     // A purchase always leads to the start screen. The subscription screen is
                     // offered only when the premium check does not apply and subscription mode is
                     // not DISABLED.
-                    if (BillingStore.isPurchased) nav.k(R.id.startFragment, null) else {
-                        val premium = BillingStore.premium.value
+                    if (PremiumState.isPremium) nav.navigate(R.id.startFragment, null) else {
+                        val premium = PremiumState.status.value
                         if (RemoteFlags.checkPremium && premium != null && premium == true)
-                        { nav.k(R.id.startFragment, null) }
+                        { nav.navigate(R.id.startFragment, null) }
                         else if (BillingStore.subscriptionMode.value != SubscriptionMode.DISABLED)
-                        { nav.k(R.id.subscriptionFragment, null) }
-                        else {nav.k(R.id.startFragment, null)}
+                        { nav.navigate(R.id.subscriptionFragment, null) }
+                        else {nav.navigate(R.id.startFragment, null)}
                     }
                 } else {
                     val message = stateResponse.url

@@ -22,6 +22,7 @@ import android.webkit.URLUtil
 import android.widget.EditText
 
 import androidx.appcompat.widget.PendingEvents
+import androidx.appcompat.widget.X0_2
 import androidx.appcompat.widget.ResourceManagerInternal
 
 import com.velvovik.adapters.bigo.DispatchRunnable
@@ -35,7 +36,7 @@ import com.velvovik.mediation.MediationAdListener
 import com.velvovik.sdk.base.TaskScheduler
 
 import concurrent.PendingResult
-import config.SdkConfig
+import config.AdsSettings
 import effect.OverflowEffectBase
 import app.holder.TaggedHolder
 import input.DecorViewHolder
@@ -43,14 +44,14 @@ import insets.WindowInsetsHelperApi26
 import insets.WindowInsetsHelperApi30
 import insets.WindowInsetsHelperLegacy
 import ad.helpers.ExtendedLayoutParams
-import network.NetworkResponse
+import com.android.volley.NetworkResponse
 import overflow.OverflowEffect
 import placement.AdPlacementType
 import placement.AdUnitKey
 import stream.ResourceCloseable
 import text.FormatUtils
 import timing.RequestTiming
-import volley.CacheEntry
+import com.android.volley.Cache.Entry as CacheEntry
 import volley.VolleyLog
 import xml.XmlResourceType
 
@@ -120,7 +121,7 @@ abstract class AdHelpers {
         @JvmStatic
         fun getCacheTimeout(): Int {
             var timeout = AppServices.getDelayMillis()
-            val cacheDelay = SdkConfig.settings.interval
+            val cacheDelay = AdsSettings.instance.interstitialInterval
             if (cacheDelay > 0) {
                 // Worked example: an interval of 30 s with the last show 10 s ago leaves 20000 ms,
                 // and the result is the larger of that and the base delay. A non-positive
@@ -162,6 +163,21 @@ abstract class AdHelpers {
                 else -> "Internal error"
             }
         }
+
+        /** Drops every post still pending on a show's handler. */
+        @JvmStatic
+        fun cancelPending(pending: X0_2) {
+            pending.removeCallbacksAndMessages(null)
+        }
+
+        /** The ad no longer reports to the show it was presented by. */
+        @JvmStatic
+        fun detachAgent(agent: MediationAdListener) {
+            agent.setContentListener(null)
+        }
+
+        @JvmStatic
+        fun getManagerId(manager: ads.AdUnitKey): String = manager.getManagerId() ?: ""
 
         @JvmStatic
         fun buildSortKey(key: AdUnitKey): String {
@@ -213,10 +229,10 @@ abstract class AdHelpers {
             // The list is detached before running, so events queued by a running event land in a
             // fresh list and are not run in this pass. The next link is read before each run, and
             // a throwing event does not stop the rest.
-            var holder = events.head as TaggedHolder<Any?>?
+            var holder = events.head as TaggedHolder?
             events.head = null
             while (holder != null) {
-                val next = holder.secondary as TaggedHolder<Any?>?
+                val next = holder.secondary as TaggedHolder?
                 try {
                     (holder.primary as Runnable).run()
                 }catch (throwable: Throwable) {
@@ -346,7 +362,7 @@ abstract class AdHelpers {
                 // resolve for an implicit intent. A null context returns false.
                 return packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size > 0
             }
-            DebugLog.log(3, TAG, "isActivityCallable(): returning false. Intent or context is null")
+            AdUtils.logWithLevel(3, TAG, "isActivityCallable(): returning false. Intent or context is null")
             return false
         }
 
@@ -383,7 +399,7 @@ abstract class AdHelpers {
             if (isActivityCallable(context, intent)) {
                 startActivitySafely(context, intent)
             } else if (context == null || url == null) {
-                DebugLog.logError(
+                AdUtils.logError(
                     TAG,
                     "startExternalBrowser: Failure. Context or URL is null"
                 )
@@ -397,13 +413,13 @@ abstract class AdHelpers {
                 if (URLUtil.isValidUrl(url) || isActivityCallable(context, intent1)) {
                     startActivitySafely(context, intent1)
                 } else {
-                    DebugLog.logError(
+                    AdUtils.logError(
                         TAG,
                         "No activity available to handle action $intent1"
                     )
                 }
             }
-            DebugLog.log(3, TAG, "notifyBrowserActionSuccess(): Failed. BrowserActionResultListener is null.")
+            AdUtils.logWithLevel(3, TAG, "notifyBrowserActionSuccess(): Failed. BrowserActionResultListener is null.")
         }
 
         @JvmStatic
@@ -655,7 +671,7 @@ abstract class AdHelpers {
             entry.serverDate = serverDate
             entry.lastModified = lastModified
             entry.responseHeaders = headers
-            entry.allResponseHeaders = response.allHeaders  as List<Any?>?
+            entry.allResponseHeaders = response.allHeaders
 
             return entry
         }

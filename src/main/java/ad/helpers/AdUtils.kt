@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
 import android.os.Build
+import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.util.DisplayMetrics
@@ -17,10 +18,12 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.dispatch2.BillingStore
+import app.premium.PremiumState
 import cache.DiskCache
 import callbacks.AdShowCallback
+import callbacks.AppOpenCallback
 import com.apps.fluity.dolli.App
+import com.velvovik.internal.content.InterstitialShow
 import com.velvovik.sdk.nativead.CASMediaView
 import com.velvovik.sdk.nativead.CASStarRatingView
 import common.Delegate
@@ -58,10 +61,10 @@ abstract class AdUtils {
         fun showWhenReady(
             type:String,
             activity: Activity,
-            l: (Boolean) -> Unit
+            l: (Boolean) -> Any?
         ){
             // With ads removed, the caller gets success and no ad is shown.
-            if(BillingStore.adsRemoved) l(true)
+            if(PremiumState.isPremium) l(true)
             else {
 
                 val isLoaded = App.adUnitConfig?.isReady()
@@ -89,7 +92,7 @@ abstract class AdUtils {
             val completelyVisible = if (layoutManager != null) {
                 when (EnumSupport.ordinal(direction)) {
                     0 -> {
-                        val orientation = getLinearLayoutManager(recyclerView)?.p
+                        val orientation = getLinearLayoutManager(recyclerView)?.orientation
                         val canScrollForward = when (orientation) {
                             LinearLayoutManager.HORIZONTAL -> recyclerView.canScrollHorizontally(1)
                             LinearLayoutManager.VERTICAL -> recyclerView.canScrollVertically(1)
@@ -98,16 +101,16 @@ abstract class AdUtils {
                         // Child indices are passed ascending while the list can still scroll
                         // forward, and descending from the last child once it cannot.
                         val child = if (canScrollForward) {
-                            layoutManager.o1(0, layoutManager.R(), true, false)
+                            layoutManager.findViewByPosition(layoutManager.findFirstCompletelyVisibleItemPosition())
                         } else {
-                            layoutManager.o1(layoutManager.R() - 1, -1, true, false)
+                            layoutManager.findViewByPosition(layoutManager.findLastCompletelyVisibleItemPosition())
                         }
-                        if (child != null) androidx.recyclerview.widget.g0_2.e0(child) else -1
+                        if (child != null) layoutManager.getPosition(child) else -1
                     }
 
                     1 -> {
-                        val child = layoutManager.o1(0, layoutManager.R(), true, false)
-                        if (child != null) androidx.recyclerview.widget.g0_2.e0(child) else -1
+                        val child = layoutManager.findViewByPosition(layoutManager.findFirstCompletelyVisibleItemPosition())
+                        if (child != null) layoutManager.getPosition(child) else -1
                     }
 
                     else -> throw NoWhenBranchMatchedException()
@@ -122,9 +125,9 @@ abstract class AdUtils {
 
             return getLinearLayoutManager(recyclerView)?.let { fallbackManager ->
                 when (EnumSupport.ordinal(direction)) {
-                    0 -> fallbackManager.l1()
+                    0 -> fallbackManager.findFirstVisibleItemPosition()
 
-                    1 -> fallbackManager.m1()
+                    1 -> fallbackManager.findLastVisibleItemPosition()
 
                     else -> throw NoWhenBranchMatchedException()
                 }
@@ -165,7 +168,7 @@ abstract class AdUtils {
             }
 
             getLinearLayoutManager(recyclerView)?.let { lm ->
-                when (lm.p) {
+                when (lm.orientation) {
                     LinearLayoutManager.HORIZONTAL -> {
                         // px is treated as a target offset, not a delta. For example, px=300 at
                         // offset 120 scrolls by 180.
@@ -215,7 +218,7 @@ abstract class AdUtils {
         }
 
         fun getRemainingScroll(recyclerView: RecyclerView): Int {
-            val orientation = getLinearLayoutManager(recyclerView)?.p
+            val orientation = getLinearLayoutManager(recyclerView)?.orientation
 
             // Anything other than HORIZONTAL, including having no LinearLayoutManager, is measured
             // vertically.
@@ -383,8 +386,8 @@ abstract class AdUtils {
                 loadInProgress = true
 
                 App.mediator?.run {
-                    val app = App.INSTANCE
-                    val replaceOnAfterShow = Delegate(
+                    val app = App.instance
+                    val replaceOnAfterShow = AppOpenCallback(
                         10,
                         onAfterShow,
                         location)
@@ -413,6 +416,12 @@ abstract class AdUtils {
             onAfterShow(true)
         }
 
+        /** What a report shown in place of an ad carries: when the last interstitial closed, and whether an ad is on screen. */
+        fun currentStats(): Bundle = Bundle().apply {
+            putLong("lastShowTime", InterstitialShow.lastShowTime.get())
+            putBoolean("adVisible", InterstitialShow.currentShow != null)
+        }
+
         fun isAppOpenAdLoaded(): Boolean? {
             return App.mediator?.let {
                 val adapter = it.c
@@ -423,10 +432,10 @@ abstract class AdUtils {
         fun showOnAction(
 
             activity: FragmentActivity,
-            l: (Boolean) -> Unit
+            l: (Boolean) -> Any?
         ){
 
-            if(BillingStore.adsRemoved) l(true)
+            if(PremiumState.isPremium) l(true)
             else {
 
                 // A call made during a show is dropped, and l is not called.
@@ -452,7 +461,7 @@ abstract class AdUtils {
             onAfterShow: (Boolean) -> Unit
         ){
 
-            if(BillingStore.adsRemoved) onAfterShow(true)
+            if(PremiumState.isPremium) onAfterShow(true)
             else {
 
                 // When no ad is loaded, a load is started with a no-op callback and false is
@@ -477,7 +486,7 @@ abstract class AdUtils {
                     g = wrappedOnAfterShow
 
                     val adapter = c
-                    val notReadyMessage = AdHelpers.errorMessage(1001)
+                    val notReadyMessage = AdHelpers.getErrorMessage(1001)
                     if (adapter != null) {
                         val admobAdapter = adapter as com.velvovik.adapters.admob.c_2
                         if (admobAdapter.m != null) {
@@ -485,7 +494,7 @@ abstract class AdUtils {
                             // When manager.isShowing() is true, the show is refused with error
                             // 2002.
                             if (manager != null && manager.isShowing()) {
-                                e(AdHelpers.errorMessage(2002))
+                                e(AdHelpers.getErrorMessage(2002))
                                 return
                             }
                             if (com.velvovik.internal.services.l_2.m) {
@@ -766,7 +775,7 @@ abstract class AdUtils {
 
         // Stops any running workers, then starts the cache worker and one network worker per slot.
         fun createRequestQueue(context: Context): com.velvovik.adapters.exchange.rendering.mraid.methods.f_2 {
-            val network = Delegate(com.android.billingclient.api.h_2())
+            val network = Delegate(com.android.volley.toolbox.HurlStack())
             val applicationContext = context.applicationContext
             val cacheDirSupplier = Delegate(applicationContext, 8)
             val queue = com.velvovik.adapters.exchange.rendering.mraid.methods.f_2(

@@ -1,14 +1,14 @@
 package app.config
 
 import android.util.Base64
-import androidx.lifecycle.F_2
+import androidx.lifecycle.MutableLiveData
 import java.nio.charset.Charset
 
 abstract class Base64Util private constructor() {
     companion object {
 
     @JvmField
-    val sharedObserver = F_2<Boolean>()
+    val sharedObserver = MutableLiveData<Boolean>()
 
     @JvmStatic
     fun decodeBase64Substring(start: Int, encoded: String): String {

@@ -2,6 +2,7 @@ package app.config
 
 import F4.n_2
 import app.callback.Callback0
+import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 
 class LazyProvider(
@@ -15,9 +16,8 @@ class LazyProvider(
                 if (k4.a_2.a == null) {
                     synchronized(k4.a_2.b) {
                         if (k4.a_2.a == null) {
-                            val firebaseApp = h4.g_2.b()
-                            firebaseApp.a()
-                            k4.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.a)
+                            val firebaseApp = FirebaseApp.getInstance()
+                            k4.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.applicationContext)
                         }
                     }
                 }
@@ -26,9 +26,8 @@ class LazyProvider(
             }
             1 -> {
                 // This builds a fresh config on every call rather than caching it.
-                val firebaseApp = h4.g_2.b()
-                firebaseApp.a()
-                val config = (firebaseApp.d.a(n_2::class.java) as n_2).c()
+                val firebaseApp = FirebaseApp.getInstance()
+                val config = (firebaseApp.get(n_2::class.java) as n_2).c()
                 return config
             }
             else -> {

@@ -8,10 +8,15 @@ import android.text.TextUtils
 import app.dispatch.BadgeRenderer
 import app.dispatch.TaskDispatcher
 import app.text.XmlStringUtils
+import com.android.volley.Cache
+import com.android.volley.NetworkResponse
+import com.android.volley.ParseError
+import com.android.volley.Response
+import com.android.volley.VolleyLog
 import com.apps.fluity.dolli.mods.data.ResponseArray
 import com.apps.fluity.dolli.utils.CheckState
 import com.google.gson.Gson
-import com.google.gson.u_2
+import com.google.gson.JsonSyntaxException
 import java.io.UnsupportedEncodingException
 import java.nio.charset.Charset
 
@@ -23,7 +28,7 @@ class NetworkRequest : Comparable<NetworkRequest> {
 
     var gson: Any? = null
     var responseClass: Class<*>? = null
-    val errorListener: E1.b_2
+    val errorListener: Response.ErrorListener
 
     var parseMode: Int = 0
     var requestQueue: com.velvovik.adapters.exchange.rendering.mraid.methods.f_2? = null
@@ -35,27 +40,27 @@ class NetworkRequest : Comparable<NetworkRequest> {
     val retryPolicy: BadgeRenderer
     var sequence: Int? = null
     var canceled: Boolean = false
-    var cacheEntry: r1.b_2? = null
+    var cacheEntry: Cache.Entry? = null
     var cacheCallback: k.f_2? = null
 
     /**
      * Mode 0 parses bodies into ResponseArray.
      */
-    constructor(url: String, networkResponse: TaskDispatcher, _responseErrorListener: E1.b_2) : this(url, _responseErrorListener) {
+    constructor(url: String, networkResponse: TaskDispatcher, _responseErrorListener: Response.ErrorListener) : this(url, _responseErrorListener) {
         parseMode = 0
         responseClass = ResponseArray::class.java
         gson = networkResponse
     }
 
     // The extra byte only selects this overload.
-    constructor(url: String, networkResponse: TaskDispatcher, _responseErrorListener: E1.b_2, ignored: Byte) : this(url, _responseErrorListener) {
+    constructor(url: String, networkResponse: TaskDispatcher, _responseErrorListener: Response.ErrorListener, ignored: Byte) : this(url, _responseErrorListener) {
         // Mode 1 parses bodies into CheckState.
         parseMode = 1
         responseClass = CheckState::class.java
         gson = networkResponse
     }
 
-    constructor(_url: String, _responseErrorListener: E1.b_2) {
+    constructor(_url: String, _responseErrorListener: Response.ErrorListener) {
         shouldCache = true
         canceled = false
         cacheEntry = null
@@ -146,17 +151,17 @@ class NetworkRequest : Comparable<NetworkRequest> {
         }
     }
 
-    fun deliverCacheResponse(response: D0.b_2) {
+    fun deliverCacheResponse(response: Response<*>) {
         val callback = synchronized(lock) {
             cacheCallback
         }
 
         if (callback != null) {
-            val entry = response.c as r1.b_2?
+            val entry = response.cacheEntry
             if (entry != null) {
                 val now = System.currentTimeMillis()
                 // A cache entry whose e is not yet past now counts as still valid.
-                if (entry.e >= now) {
+                if (entry.ttl >= now) {
                     val key = url
                     // Requests waiting on the same URL are taken out atomically, so each receives
                     // this response exactly once.
@@ -165,8 +170,8 @@ class NetworkRequest : Comparable<NetworkRequest> {
                     }
 
                     if (waiting != null) {
-                        if (r1.l_2.a) {
-                            r1.l_2.d(
+                        if (VolleyLog.DEBUG) {
+                            VolleyLog.d(
                                 "Releasing %d waiting requests for cacheKey=%s.",
                                 waiting.size, key
                             )
@@ -187,41 +192,41 @@ class NetworkRequest : Comparable<NetworkRequest> {
         }
     }
 
-    fun parseNetworkResponse(response: D0.b_2): D0.b_2 {
+    fun parseNetworkResponse(response: NetworkResponse): Response<*> {
         return when(parseMode) {
             0 -> {
-                val parsed: D0.b_2
+                var parsed: Response<*>
                 try {
-                    val data = response.b as ByteArray?
+                    val data = response.data
                     val bytes = data ?: ByteArray(0)
                     // The charset comes from the response headers.
-                    val charset = Charset.forName(AdHelpers.getMsgCharset(response.c as Map<String, String>?))
+                    val charset = Charset.forName(AdHelpers.parseCharset(response.headers))
                     val body = String(bytes, charset)
                     val result = Gson().fromJson(body, responseClass)
                     val entry = AdHelpers.parseCacheEntry(response)
-                    parsed = D0.b_2(result, entry)
+                    parsed = Response.success(result, entry)
                 } catch (e: UnsupportedEncodingException) {
-                    parsed = D0.b_2(r1.a_2(e))
-                } catch (e: u_2) {
-                    parsed = D0.b_2(r1.a_2(e))
+                    parsed = Response.error<Any>(ParseError(e))
+                } catch (e: JsonSyntaxException) {
+                    parsed = Response.error<Any>(ParseError(e))
                 }
                 parsed
             }
             else -> {
                 // This branch matches mode 0 and differs only through responseClass.
-                val parsed: D0.b_2
+                var parsed: Response<*>
                 try {
-                    val data = response.b as ByteArray?
+                    val data = response.data
                     val bytes = data ?: ByteArray(0)
-                    val charset = Charset.forName(AdHelpers.getMsgCharset(response.c as Map<String, String>?))
+                    val charset = Charset.forName(AdHelpers.parseCharset(response.headers))
                     val body = String(bytes, charset)
                     val result = Gson().fromJson(body, responseClass)
                     val entry = AdHelpers.parseCacheEntry(response)
-                    parsed = D0.b_2(result, entry)
+                    parsed = Response.success(result, entry)
                 } catch (e: UnsupportedEncodingException) {
-                    parsed = D0.b_2(r1.a_2(e))
-                } catch (e: u_2) {
-                    parsed = D0.b_2(r1.a_2(e))
+                    parsed = Response.error<Any>(ParseError(e))
+                } catch (e: JsonSyntaxException) {
+                    parsed = Response.error<Any>(ParseError(e))
                 }
                 parsed
             }

@@ -50,7 +50,7 @@ class ManagedProduct : ProductSource, AdUnitKey {
 
     override fun construct(): Any? {
         // Construction always throws, carrying managerId.
-        throw com.google.gson.q_2(managerId)
+        throw com.google.gson.JsonIOException(managerId)
     }
 
     override fun attach(availability: I_2, listener: ResultListener) {

@@ -13,9 +13,9 @@ import app.holder.ServiceHandle
 import app.holder.SessionState
 import app.holder.TaggedHolder
 import concurrency.ExceptionHandlers
-import contexts.TaskContext
+import kotlin.coroutines.CoroutineContext as TaskContext
 import decor.DecorViewHolder
-import entries.NavEntry
+import androidx.navigation.NavBackStackEntry as NavEntry
 import expressions.ExpressionList
 import expressions.ExpressionResolver
 import filters.RecordFilter
@@ -43,8 +43,8 @@ import pager.PageAdapter
 import records.CursorRecord
 import records.ViewBinder
 import renderers.ViewRenderer
-import sizing.PreDrawCallback
-import sizing.ViewSizeTarget
+import android.view.ViewTreeObserver.OnPreDrawListener as PreDrawCallback
+import coil.size.ViewSizeResolver
 import storage.CursorSource
 import styling.ViewStyler
 import tabs.TabTitleStyles
@@ -318,7 +318,7 @@ class SwitchFunction(
             18 -> {
                 val callback = extra as PreDrawCallback
                 val observer = arg as ViewTreeObserver
-                val sizeTarget = target as ViewSizeTarget
+                val sizeTarget = target as ViewSizeResolver<*>
                 // ViewTreeObserver throws IllegalStateException when it is used after it dies. In
                 // that case the listener is removed from the view's current observer instead.
                 if (observer.isAlive) {

@@ -27,7 +27,7 @@ class DetailsAction(private val fragment: DetailsFragment, private val mod: Mod,
             }
 
             4 -> {
-                val group = fragment.binding.filesGroup
+                val group = fragment.getBinding().fileOptions
                 group.measure(-1, -2)
                 // Both ends are the same height, so the animated value stays constant over the 700
                 // ms.
@@ -53,11 +53,11 @@ class DetailsAction(private val fragment: DetailsFragment, private val mod: Mod,
                 // destroyed first.
                 fragment.lifecycleScope.launch {
                     delay(animDelay)
-                    fragment.binding.filesGroup.removeAllViews()
+                    fragment.getBinding().fileOptions.removeAllViews()
                 }
                 // Starts alongside the animation, not after it.
                 fragment.lifecycleScope.launch {
-                    startDownload(fragment, mod)
+                    DownloadModCoroutine(fragment)
                 }
             }
             // Kinds 1 to 3 show the file choices instead of downloading.

@@ -5,14 +5,14 @@ import android.util.Log
 import android.view.View
 
 import app.config.RemoteFlags
-import app.dispatch2.BillingStore
-import app.rewards.RewardResultCallback
+import app.premium.PremiumState
+import callbacks.AdShowCallback as RewardResultCallback
 import app.storage.Favorites
 import app.ui.FragmentCallback
 import app.ui.handlers.ViewBinderProvider
 
-import ad.helpers.Y6_2
-import ad.helpers.e7_2
+import ad.helpers.AdUtils
+import androidx.navigation.fragment.NavHostFragment
 
 import com.apps.fluity.dolli.App
 import com.apps.fluity.dolli.R
@@ -55,16 +55,16 @@ class DetailsClickListener(private val fragment: DetailsFragment, private val mo
             if (fragment.selectedIndex != -1) {
                 when (fragment.selectedIndex) {
                     0 -> {
-                        Y6_2.F(fragment.requireActivity(), DetailsAction(fragment, mod, 4))
+                        AdUtils.showOnAction(fragment.requireActivity(), DetailsAction(fragment, mod, 4))
                     }
                     1 -> {
-                        Y6_2.F(fragment.requireActivity(), DetailsAction(fragment, mod, 5))
+                        AdUtils.showOnAction(fragment.requireActivity(), DetailsAction(fragment, mod, 5))
                     }
                     2 -> {
-                        Y6_2.F(fragment.requireActivity(), DetailsAction(fragment, mod, 0))
+                        AdUtils.showOnAction(fragment.requireActivity(), DetailsAction(fragment, mod, 0))
                     }
                     3 -> {
-                        Y6_2.F(fragment.requireActivity(), FragmentCallback(fragment, 3))
+                        AdUtils.showOnAction(fragment.requireActivity(), FragmentCallback(fragment, 3))
                     }
                 }
             } else {
@@ -73,12 +73,12 @@ class DetailsClickListener(private val fragment: DetailsFragment, private val mo
                     if (RemoteFlags.paywallEnabled) {
                         // An unknown (null) subscription state skips the paywall and falls through
                         // to the ad check.
-                        if (BillingStore.subscribed.value != null) {
-                            val isSubscribed = BillingStore.subscribed.value!!
+                        if (PremiumState.status.value != null) {
+                            val isSubscribed = PremiumState.status.value!!
                             // Only a known non-subscriber is sent to the paywall; return stops the
                             // ad flow.
                             if (!isSubscribed) {
-                                e7_2.p(fragment).k(
+                                NavHostFragment.findNavController(fragment).navigate(
                                     R.id.action_detailsFragment_to_paywallFragment,
                                     null,
                                 )
@@ -96,7 +96,7 @@ class DetailsClickListener(private val fragment: DetailsFragment, private val mo
 
                         // Skipping the ad takes the failure path, which offers options through
                         // kind 1.
-                        if (BillingStore.skipRewarded) {
+                        if (PremiumState.isPremium) {
                             premiumCallback.invoke(false)
                         } else {
                             // An ad that is not ready also takes the failure path rather than
@@ -110,11 +110,11 @@ class DetailsClickListener(private val fragment: DetailsFragment, private val mo
                         }
                     } else {
                         // Rewarded ads off: go straight to kind 2, the file options.
-                        Y6_2.F(fragment.requireActivity(), DetailsAction(fragment, mod, 2))
+                        AdUtils.showOnAction(fragment.requireActivity(), DetailsAction(fragment, mod, 2))
                     }
                 } else {
                     // Free mods go to kind 3, also the file options.
-                    Y6_2.F(fragment.requireActivity(), DetailsAction(fragment, mod, 3))
+                    AdUtils.showOnAction(fragment.requireActivity(), DetailsAction(fragment, mod, 3))
                 }
             }
         }

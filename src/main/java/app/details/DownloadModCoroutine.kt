@@ -1,6 +1,6 @@
 package app.details
 
-import F7.M_2
+import kotlinx.coroutines.Dispatchers
 
 import android.Manifest
 import android.os.Build
@@ -33,7 +33,7 @@ suspend fun DownloadModCoroutine(fragment: DetailsFragment) {
     // Requires a selected file; a null selection throws here.
     val url = fragment.selectedFile!!.url
     val fileName = fragment.selectedFile!!.name
-    val progressHandler = DownloadProgressHandler(fragment, null)
+    val progressHandler = DownloadProgressHandler(fragment)
     val data = fragment.pendingState
     // A null url sets the pending state to null and starts nothing.
     data.value = if (url == null) {
@@ -42,11 +42,11 @@ suspend fun DownloadModCoroutine(fragment: DetailsFragment) {
         ModDownloader.activeUrls.add(url)
         // Both jobs share the caller's job, so cancelling the caller cancels them.
         val coroutine = CoroutineScope(coroutineContext)
-        val state = kotlin.jvm.internal.w_2()
+        val state = kotlin.jvm.internal.Ref.ObjectRef<java.io.File?>()
         // Below Android R storage permissions are requested each time, without waiting for the
         // result.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-            E.f_2.a(
+            androidx.core.app.ActivityCompat.requestPermissions(
                 context, arrayOf(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE
                 ), 1234556
@@ -60,7 +60,7 @@ suspend fun DownloadModCoroutine(fragment: DetailsFragment) {
             val finished = AtomicBoolean(false)
             val callback = ModClickCallback(1, finished, pCallback)
             // The download runs on M_2.b; the watcher stays on the caller's dispatcher.
-            coroutine.launch(M_2.b) {
+            coroutine.launch(Dispatchers.IO) {
                 runDownload(url, context, tempFileName, state, callback, progressHandler)
             }
             coroutine.launch {
@@ -68,4 +68,10 @@ suspend fun DownloadModCoroutine(fragment: DetailsFragment) {
             }
         }
     }
+}
+
+/** Shows the download on the details screen: its progress on the bar, and its end through collectFlow. */
+suspend fun observeDownload(fragment: DetailsFragment): Nothing = kotlinx.coroutines.coroutineScope {
+    launch { fragment.progressState.collect(detailsactions.ProgressCollector(fragment, 1)) }
+    fragment.collectFlow()
 }

@@ -1,6 +1,6 @@
 package app.details
 
-import ad.helpers.Y6_2
+import ad.helpers.AdUtils
 
 import com.apps.fluity.dolli.fragments.details.DetailsFragment
 import com.apps.fluity.dolli.mods.data.Mod
@@ -24,7 +24,7 @@ class PremiumCheckCallback(
                 fragment.populateDownloadOptions(mod)
             }
         } else {
-            Y6_2.E("on_action", fragment.requireActivity(), DetailsAction(fragment, mod, 1))
+            AdUtils.showWhenReady("on_action", fragment.requireActivity(), DetailsAction(fragment, mod, 1))
         }
     }
 }

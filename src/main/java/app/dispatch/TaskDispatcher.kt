@@ -80,16 +80,17 @@ class TaskDispatcher(val kind: Int) :
                     while (ModsRepository.randomIndexes.size < 4) {
                         ModsRepository.randomIndexes.add(Random.nextInt(response.size))
                     }
-                    modFlow.j(response)
+                    modFlow.postValue(response)
                 } else {
-                    modFlow.j(null)
+                    modFlow.postValue(null)
                     Log.d("loggerfun", "response empty")
                 }
+                app.config.Base64Util.sharedObserver.postValue(true)
             }
 
             else -> {
                 val check = result as CheckState
-                CheckStateHolder.state.j(
+                CheckStateHolder.state.postValue(
                     CheckState(
                         check.status,
                         check.url
@@ -205,16 +206,13 @@ class TaskDispatcher(val kind: Int) :
             if (billingResult.responseCode == 0) {
                 if (list != null) {
                     for (purchase in list) {
-                        for (sku in purchase.b()) {
-                            if (sku == AppConfig.premiumSku && purchase.a() == 1) {
-                                val acknowledged = purchase.c.optBoolean("acknowledged", true)
+                        for (sku in purchase.products) {
+                            if (sku == AppConfig.premiumSku && purchase.purchaseState == 1) {
+                                val acknowledged = purchase.isAcknowledged
                                 if (!acknowledged) {
                                     val request = AcknowledgeRequest().apply {
                                         purchaseToken =
-                                            purchase.c.optString(
-                                                "token",
-                                                purchase.c.optString("purchaseToken")
-                                            )
+                                            purchase.purchaseToken
                                     }
                                     CoroutineScope(Dispatchers.IO).launch {
                                         PremiumState.acknowledge(request)
@@ -237,8 +235,8 @@ class TaskDispatcher(val kind: Int) :
     ) {
         if (billingResult.responseCode == 0) {
             for (purchase in list) {
-                if (purchase.a() == 1) {
-                    val acknowledged = purchase.c.optBoolean("acknowledged", true)
+                if (purchase.purchaseState == 1) {
+                    val acknowledged = purchase.isAcknowledged
                     if (acknowledged) {
 
                         PremiumState.isPremium = true

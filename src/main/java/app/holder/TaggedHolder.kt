@@ -1,9 +1,9 @@
 package app.holder
 
-import actions.ActionModeCallback
-import actions.ActionModeHandle
+import androidx.appcompat.view.ActionMode.Callback as ActionModeCallback
+import androidx.appcompat.view.ActionMode as ActionModeHandle
 import android.app.Activity
-import android.app.ActivityNotFoundException
+import android.content.ActivityNotFoundException
 import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
@@ -31,7 +31,7 @@ import norveria.DivItemBuilderResult
 import callbacks.ActionListener
 import cct.CctDestination
 import coil.memory.MemoryCache
-import com.google.android.gms.internal.play_billing.zze
+import com.google.android.gms.internal.play_billing.zzb
 import com.google.android.gms.internal.play_billing.zzjz
 import com.google.android.gms.internal.play_billing.zzkd
 import com.google.android.gms.internal.play_billing.zzku
@@ -76,7 +76,7 @@ import memory.CacheEntry
 import memory.CachedValue
 import memory.StrongCache
 import memory.WeakCache
-import menu.ActionMenu
+import android.view.Menu as ActionMenu
 import ad.helpers.AdHelpers
 import ad.helpers.AdUtils
 import model.AnimationInterpolator
@@ -101,6 +101,7 @@ import ad.helpers.ScrollUnit
 import model.SlideAppearance
 import model.SlideEdge
 import model.StretchPlacementOption
+import model.TagSpec
 import org.json.JSONException
 import pager.PagerIndicatorView
 import popup.PopupMenuWrapper
@@ -116,10 +117,11 @@ import app.transition.TransitionCallback
 import app.transition.TransitionValues
 import transport.TransportService
 import transport.TransportTarget
-import viewcompat.InsetsCompat
-import viewcompat.InsetsListener
-import viewcompat.InsetsRequests
-import viewcompat.ViewSupport
+import androidx.core.view.WindowInsetsCompat as InsetsCompat
+import androidx.core.view.OnApplyWindowInsetsListener as InsetsListener
+import androidx.core.view.ViewCompat as InsetsRequests
+import androidx.core.view.ViewCompat as ViewSupport
+import views.TaggedView
 import java.io.File
 import java.lang.ref.WeakReference
 import java.lang.reflect.InvocationTargetException
@@ -262,7 +264,7 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var primary: Any?, @JvmFie
 		editText.setEditableFactory(EmojiEditableFactory.instance)
 	}
 
-	constructor(pager: androidx.viewpager.widget.j) : this(6, Rect(), pager)
+	constructor(pager: androidx.viewpager.widget.ViewPager) : this(6, Rect(), pager)
 
 	fun updateTag(tag: DataTag, u: DataModel?) {
 		val current = primary as TaggedData
@@ -273,7 +275,7 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var primary: Any?, @JvmFie
 		// primary is replaced before listeners run, so a listener that reads primary sees the new
 		// value.
 		primary = updated
-		for (l in (secondary as ArrayList<Callback1>)) l.invoke(updated)
+		for (l in (secondary as ArrayList<Callback1<TaggedData, Any?>>)) l.invoke(updated)
 	}
 
 	fun requestFocusIfNeeded() {
@@ -307,7 +309,7 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var primary: Any?, @JvmFie
 		val primary = primary as HashMap<String, com.velvovik.mediation.d_2?>
 		if (primary[net] != null) return true
 		if (primary.containsKey(net)) return false
-		return AdHelpers.findClass("com.velvovik" + adapterClassName(net)) != null
+		return AdHelpers.loadClassOrNull("com.velvovik" + adapterClassName(net)) != null
 	}
 
 	fun getAdapter(net: String): com.velvovik.mediation.d_2? {
@@ -349,7 +351,7 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var primary: Any?, @JvmFie
 			zzli.zza(event)
 			(secondary as LogTransport).send(zzli.zzf() as zzlk)
 		} catch (th: Throwable) {
-			zze.zzm("BillingLogger", "Unable to log.", th)
+			zzb.zzp("BillingLogger", "Unable to log.", th)
 		}
 	}
 
@@ -361,7 +363,7 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var primary: Any?, @JvmFie
 			zzli.zzm(event)
 			(secondary as LogTransport).send(zzli.zzf() as zzlk)
 		} catch (th: Throwable) {
-			zze.zzm("BillingLogger", "Unable to log.", th)
+			zzb.zzp("BillingLogger", "Unable to log.", th)
 		}
 	}
 
@@ -373,7 +375,7 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var primary: Any?, @JvmFie
 			zzli.zzp(event)
 			d1.send(zzli.zzf() as zzlk)
 		} catch (th: Throwable) {
-			zze.zzm("BillingLogger", "Unable to log.", th)
+			zzb.zzp("BillingLogger", "Unable to log.", th)
 		}
 	}
 
@@ -430,7 +432,7 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var primary: Any?, @JvmFie
 	}
 
 	override fun a() {
-		AdUtils.log(3, "g", "Expand failed")
+		AdUtils.logWithLevel(3, "g", "Expand failed")
 	}
 
 	override fun onPrepareActionMode(mode: ActionModeHandle, menu: ActionMenu): Boolean {
@@ -462,7 +464,7 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var primary: Any?, @JvmFie
 		(storage.a as SharedPreferences).edit().remove(name).apply()
 		val target = File(storage.b as File, name)
 		try {
-			if (target.delete()) AdUtils.log(4, "JsScriptsStorage", "Not fully downloaded file removed.")
+			if (target.delete()) AdUtils.logWithLevel(4, "JsScriptsStorage", "Not fully downloaded file removed.")
 		} catch (ignored: Throwable) {
 		}
 		// On both failure and success (see e), the name is taken out of c_2.b.
@@ -477,7 +479,7 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var primary: Any?, @JvmFie
 	}
 
 	override fun set(key: MemoryCache.Key, bitmap: Bitmap, map: Map<*, *>) {
-		val size = AdUtils.allocationSize(bitmap)
+		val size = AdUtils.getBitmapByteSize(bitmap)
 		val lru = secondary as BitmapLruCache
 		// A bitmap larger than the whole LRU could never fit there, so it goes to the weak cache
 		// instead. Any older LRU entry under the same key is removed first so it cannot be served
@@ -495,7 +497,7 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var primary: Any?, @JvmFie
 
 	override fun e(script: String) {
 		val name = primary as String
-		AdUtils.log(4, "JsScriptsDownloader", "JS scripts saved: $name")
+		AdUtils.logWithLevel(4, "JsScriptsDownloader", "JS scripts saved: $name")
 		val storage = secondary as com.velvovik.adapters.exchange.rendering.sdk.scripts.a_2
 		(storage.a as SharedPreferences).edit().putBoolean(name, true).apply()
 		com.velvovik.adapters.exchange.rendering.sdk.d_2.a()?.let {
@@ -514,7 +516,7 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var primary: Any?, @JvmFie
 				val insets1 = ViewSupport.onApplyWindowInsets(view, insets)
 				// Insets that are already consumed are passed through unchanged, and the children
 				// are not visited.
-				if (insets1.impl.isConsumed()) return insets1
+				if (insets1.isConsumed()) return insets1
 				val padding = primary as Rect
 				padding.apply {
 					left = insets1.getSystemWindowInsetLeft()
@@ -522,7 +524,7 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var primary: Any?, @JvmFie
 					right = insets1.getSystemWindowInsetRight()
 					bottom = insets1.getSystemWindowInsetBottom()
 				}
-				val layout: ViewGroup = secondary as androidx.viewpager.widget.j
+				val layout: ViewGroup = secondary as androidx.viewpager.widget.ViewPager
 				// Every child receives the same incoming insets, not what an earlier child left.
 				// Each side keeps the smallest value any child returned. For example, with a left
 				// inset of 48 and children returning 0 and 48, the left inset becomes 0. The Rect
@@ -604,7 +606,7 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var primary: Any?, @JvmFie
 				A = animator
 				animator.setListener(androidx.appcompat.app.t_2(this@TaggedHolder, 2))
 			}
-			(p as androidx.appcompat.app.k_2).onSupportActionModeFinished(w)
+			(p as androidx.appcompat.app.AppCompatCallback).onSupportActionModeFinished(w)
 			w = null
 			InsetsRequests.requestApplyInsets(C)
 			J()
@@ -822,6 +824,12 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var primary: Any?, @JvmFie
 	}
 
 	companion object {
+
+		/** Sets the view's tag to the spec's tag as the resolver evaluates it; no tag in the spec clears it. */
+		@JvmStatic
+		fun bindTags(view: TaggedView, resolver: ExpressionResolver, spec: TagSpec) {
+			view.tag = spec.tag?.evaluate(resolver)
+		}
 
 		@JvmStatic
 		fun applyAdsSettings(
@@ -1067,7 +1075,7 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var primary: Any?, @JvmFie
 					2 -> TypedValue.COMPLEX_UNIT_PX
 					else -> throw NoWhenBranchMatchedException()
 				}
-				AdHelpers.roundPx(TypedValue.applyDimension(complexUnit, value.toFloat(), metrics))
+				AdHelpers.roundFloatToInt(TypedValue.applyDimension(complexUnit, value.toFloat(), metrics))
 			} else {
 				null
 			}

@@ -1,17 +1,17 @@
 package app.json
 
-import U7.h_2
+import kotlinx.serialization.json.JsonBuilder
 
 /**
  * Sets four builder flags in place; other builder fields keep their defaults.
  */
-object JsonConfig : (h_2) -> Unit {
-    override fun invoke(builder: h_2) {
+object JsonConfig : (JsonBuilder) -> Unit {
+    override fun invoke(builder: JsonBuilder) {
         with(builder) {
-            c = true
-            a = true
-            b = false
-            e = true
+            ignoreUnknownKeys = true
+            encodeDefaults = true
+            explicitNulls = false
+            allowStructuredMapKeys = true
         }
     }
 }

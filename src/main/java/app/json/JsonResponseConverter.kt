@@ -1,23 +1,25 @@
 package app.json
 
-import B7.o_2
+import kotlin.reflect.KType
 
-import X7.N_2
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.serializer
+import okhttp3.ResponseBody
 
 import java.io.IOException
 
 class JsonResponseConverter<T : Any>(
-    private val kType: o_2,
-) : ResponseConverter<N_2, T> {
+    private val kType: KType,
+) : ResponseConverter<ResponseBody, T> {
 
     @Suppress("UNCHECKED_CAST")
     @Throws(IOException::class)
     override fun convert(
-        input: N_2?,
+        input: ResponseBody?,
     ): T? = input.use { o ->
         o?.string()?.let {
-            json.a(
-                androidx.appcompat.app.a_2.b1(U7.c_2.d.b, kType),
+            json.decodeFromString(
+                Json.serializersModule.serializer(kType),
                 it,
             ) as T
         }
@@ -27,8 +29,8 @@ class JsonResponseConverter<T : Any>(
      * One decoder instance is shared by every converter.
      */
     companion object {
-        private val json = n8.a_2.b(
-            JsonConfig,
+        private val json = Json(
+            builderAction = JsonConfig,
         )
     }
 }

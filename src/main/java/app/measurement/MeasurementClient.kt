@@ -2,9 +2,11 @@ package app.measurement
 
 import M.g_2
 
-import T7.p_2
+import android.adservices.measurement.DeletionRequest
 
 import android.adservices.measurement.MeasurementManager
+import android.adservices.measurement.WebSourceRegistrationRequest
+import android.adservices.measurement.WebTriggerRegistrationRequest
 import android.content.Context
 import android.net.Uri
 import android.view.InputEvent
@@ -13,11 +15,10 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 class MeasurementClient(context: Context) {
   private val manager: MeasurementManager =
-    context.getSystemService(MeasurementManager::class.java)
+    context.getSystemService(MeasurementManager::class.java)!!
 
   suspend fun deleteRegistration(request: DeletionRequest): Unit =
     suspendCancellableCoroutine {
-      p_2.n()
       throw NullPointerException()
     }
 
@@ -25,7 +26,7 @@ class MeasurementClient(context: Context) {
    * Suspends until the continuation handed to the callback is resumed with the status.
    */
   suspend fun getApiStatus(): Int = suspendCancellableCoroutine { continuation ->
-    manager.getMeasurementApiStatus(m.a_2(1), g_2(continuation))
+    manager.getMeasurementApiStatus(Runnable::run, g_2(continuation))
   }
 
   suspend fun registerSource(
@@ -37,7 +38,7 @@ class MeasurementClient(context: Context) {
       manager.registerSource(
         attributionSource,
         inputEvent,
-        m.a_2(1),
+        Runnable::run,
         g_2(continuation),
       )
     }
@@ -50,7 +51,7 @@ class MeasurementClient(context: Context) {
     suspendCancellableCoroutine<Any> { continuation ->
       manager.registerTrigger(
         triggerUri,
-        m.a_2(1),
+        Runnable::run,
         g_2(continuation),
       )
     }
@@ -59,14 +60,12 @@ class MeasurementClient(context: Context) {
   suspend fun registerWebSource(
     request: WebSourceRegistrationRequest,
   ): Unit = suspendCancellableCoroutine {
-    p_2.B()
     throw NullPointerException()
   }
 
   suspend fun registerWebTrigger(
     request: WebTriggerRegistrationRequest,
   ): Unit = suspendCancellableCoroutine {
-    p_2.D()
     throw NullPointerException()
   }
 }

@@ -1,6 +1,5 @@
 package app.model
 
-import D7.i
 
 import java.util.Locale
 
@@ -36,7 +35,7 @@ class ArgbColor(
       // toHexString reads the value as unsigned, so 0xFF112233 gives ff112233, not a minus sign.
       return "#" + Integer.toHexString(value)
         .run {
-          i.i2(8, this)
+          padStart(8, '0')
         }
         .uppercase(Locale.ROOT)
     }

@@ -1,6 +1,5 @@
 package app.model
 
-import D7.i
 
 import java.util.Calendar
 import java.util.SimpleTimeZone
@@ -50,11 +49,11 @@ class Timestamp(
   override fun toString(): String {
     // Calendar months count from zero, hence the +1.
     return "${calendar[Calendar.YEAR]}" +
-      "-" + i.i2(2, "${calendar[Calendar.MONTH] + 1}") +
-      "-" + i.i2(2, "${calendar[Calendar.DATE]}") +
-      " " + i.i2(2, "${calendar[Calendar.HOUR_OF_DAY]}") +
-      ":" + i.i2(2, "${calendar[Calendar.MINUTE]}") +
-      ":" + i.i2(2, "${calendar[Calendar.SECOND]}")
+      "-" + "${calendar[Calendar.MONTH] + 1}".padStart(2, '0') +
+      "-" + "${calendar[Calendar.DATE]}".padStart(2, '0') +
+      " " + "${calendar[Calendar.HOUR_OF_DAY]}".padStart(2, '0') +
+      ":" + "${calendar[Calendar.MINUTE]}".padStart(2, '0') +
+      ":" + "${calendar[Calendar.SECOND]}".padStart(2, '0')
   }
 
   companion object {

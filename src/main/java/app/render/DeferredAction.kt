@@ -5,21 +5,21 @@ import android.view.View
 
 import app.actions.ActionEvent
 import app.conditions.ConditionalItem
-import app.descriptors.DescriptorKinds
-import app.descriptors.TypeDescriptor
-import app.expressions.ExpressionResolver
+import kotlinx.serialization.descriptors.SerialKind as DescriptorKinds
+import kotlinx.serialization.descriptors.SerialDescriptor as TypeDescriptor
+import expressions.ExpressionResolver
 import app.inject.InstanceProvider
 import app.items.ItemEntry
 import app.items.ItemList
-import app.json.AlternativeNames
-import app.json.JsonFormat
+import kotlinx.serialization.json.JsonNames as AlternativeNames
+import kotlinx.serialization.json.Json as JsonFormat
 import app.lexer.TokenReader
 import app.naming.NameMapping
-import app.reflect.TypeKey
+import kotlin.reflect.KClass
 import app.serialization.CacheEntry
 import app.serialization.CodecCache
 import app.serialization.EnumDescriptor
-import app.serializers.Codec
+import kotlinx.serialization.KSerializer
 import app.serializers.EnumCodec
 import app.storage.CursorData
 import app.storage.StorageContainer
@@ -66,7 +66,7 @@ class DeferredAction(
             }
 
             2 -> {
-                return CacheEntry((this.target as CodecCache).factory.invoke(this.argument as TypeKey) as Codec)
+                return CacheEntry((this.target as CodecCache).factory.invoke(this.argument as KClass<*>) as KSerializer<*>)
             }
 
             3 -> {
@@ -110,17 +110,17 @@ class DeferredAction(
             6 -> {
                 val result = LinkedHashMap<String, Int>()
                 val json = argument as JsonFormat
-                val caseInsensitive = json.configuration.caseInsensitiveEnums
+                val caseInsensitive = json.configuration.decodeEnumsCaseInsensitive
                 val descriptor = target as TypeDescriptor
                 // Enum names are matched in lower case when the format ignores case
                 val lowercase = caseInsensitive && descriptor.kind == DescriptorKinds.ENUM
                 NameMapping.namingStrategy(descriptor, json)
-                for (index in 0 until descriptor.elementCount()) {
-                    descriptor.elementAnnotations(index).filterIsInstance<AlternativeNames>()
+                for (index in 0 until descriptor.elementsCount) {
+                    descriptor.getElementAnnotations(index).filterIsInstance<AlternativeNames>()
                         .singleOrNull()?.names?.forEach {
                             NameMapping.putName(result, descriptor, if (lowercase) it.lowercase() else it, index)
                         }
-                    val name = if (lowercase) descriptor.elementName(index).lowercase() else null
+                    val name = if (lowercase) descriptor.getElementName(index).lowercase() else null
                     name?.let {
                         NameMapping.putName(result, descriptor, it, index)
                     }

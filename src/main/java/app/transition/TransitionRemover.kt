@@ -1,7 +1,7 @@
 package app.transition
 
 import app.animation.TransitionTracker
-import s.e_2
+import androidx.collection.ArrayMap
 
 class TransitionRemover : TransitionListenerBase {
 
@@ -9,7 +9,7 @@ class TransitionRemover : TransitionListenerBase {
     val source: Any
     val mode: Int
 
-    constructor(owner: TransitionGroupHolder, source: e_2<Any, ArrayList<Any>>) : super() {
+    constructor(owner: TransitionGroupHolder, source: ArrayMap<Any, ArrayList<Any>>) : super() {
         mode = 0
         this.owner = owner
         this.source = source
@@ -28,11 +28,11 @@ class TransitionRemover : TransitionListenerBase {
     override fun onTransitionEnd(transition: TransitionValues) {
         if (mode != 0) {
             (owner as TransitionTracker).transitions.clear()
-            (source as TransitionCallback).onRemoved(this)
+            (source as TransitionCallback).removeListener(this)
         } else {
             val holder: TransitionGroupHolder = owner as TransitionGroupHolder
             val running: ArrayList<Any> =
-                (source as e_2<Any, ArrayList<Any>>).get(holder.container) as ArrayList<Any>
+                (source as ArrayMap<Any, ArrayList<Any>>).get(holder.container) as ArrayList<Any>
             running.remove(transition)
             transition.removeListener(this)
         }

@@ -6,7 +6,7 @@ import android.view.View
 import android.webkit.MimeTypeMap
 import android.widget.Toast
 import androidx.core.content.FileProvider
-import androidx.fragment.app.b0_2
+import androidx.core.os.bundleOf
 import callbacks.EventCallback
 import com.apps.fluity.dolli.R
 import com.apps.fluity.dolli.fragments.details.DetailsFragment
@@ -19,11 +19,11 @@ import com.ironsource.sdk.controller.v_2
 import download.DownloadState
 import app.config.Analytics
 import functions.Callback1
-import helpers.ActivityEvents
+import ad.helpers.AdUtils
 import java.io.File
 import java.util.ArrayList
-import store.FavStore
-import store.ModRepository
+import app.storage.Favorites
+import app.mods.ModsRepository
 import tracking.ActivityTracker
 
 /**
@@ -47,7 +47,7 @@ class FragmentCallback(val context: Any, val type: Int) : Callback1<Any?, Any?> 
                     // IndexOutOfBoundsException.
                     val recommendationArray = context.resources.getIntArray(R.array.recommended)
                     val recommendationList = recommendationArray.toList()
-                        .ifEmpty { ModRepository.defaultOrder }
+                        .ifEmpty { ModsRepository.randomIndexes }
 
                     val mutableData = ArrayList<Mod>()
 
@@ -79,7 +79,7 @@ class FragmentCallback(val context: Any, val type: Int) : Callback1<Any?, Any?> 
 
                 // The on_resume event is dispatched only when data is false.
                 if (!data) {
-                    ActivityEvents.dispatch(
+                    AdUtils.showAdmobAppOpen(
                         "on_resume",
                         context.activity!!,
                         EventCallback(2)
@@ -121,13 +121,13 @@ class FragmentCallback(val context: Any, val type: Int) : Callback1<Any?, Any?> 
                         intent.setPackage("com.mojang.minecraftpe")
                         context.requireActivity().startActivity(Intent.createChooser(intent, "Open with"))
                     } catch (e: ActivityNotFoundException) {
-                        val bundle = b0_2.f("android_api", "5.1.128")
+                        val bundle = bundleOf("android_api" to "5.1.128")
                         Analytics.instance().logEvent("open_minecraft_error", bundle)
 
                         Toast.makeText(context.activity, context.requireActivity().getString(R.string.minecraft_error), Toast.LENGTH_SHORT).show()
                     }
                 } else {
-                    val bundle = b0_2.f("file_name", context.selectedFile?.title)
+                    val bundle = bundleOf("file_name" to context.selectedFile?.title)
                     // -1 marks "no selected mod" in the event.
                     bundle.putInt("mod_id", DownloadState.selectedMod?.id ?: -1)
                     Analytics.instance().logEvent("file_download_error", bundle)
@@ -146,11 +146,11 @@ class FragmentCallback(val context: Any, val type: Int) : Callback1<Any?, Any?> 
 
                 // Favourites are taken from the repository's current list, not from data, and keep
                 // the repository's order.
-                val mods = ModRepository.mods.current() as ArrayList<Mod>?
+                val mods = ModsRepository.mods.value as ArrayList<Mod>?
 
                 mods?.let {
                     for (mod in it) {
-                        if (FavStore.favoriteIds.contains(mod.id)) {
+                        if (Favorites.ids.contains(mod.id)) {
                             favedMods.add(mod)
                         }
                     }

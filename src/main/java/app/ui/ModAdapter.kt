@@ -9,18 +9,18 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.dispatch2.BillingStore
+import app.premium.PremiumState
 import app.ui.handlers.ClickHandler
 import com.apps.fluity.dolli.R
 import com.apps.fluity.dolli.mods.data.Mod
 import databinding.ModItemBinding
-import events.OnModClickListener
+import app.config.ModClickListener
 import holders.ModViewHolder
 import images.ImageLoaders
 import images.ImageRequestBuilder
 import java.util.ArrayList
-import res.ResourceColors
-import util.ViewLookup
+import androidx.core.content.res.ResourcesCompat
+import lookup.ViewLookup
 import views.ViewBinder
 
 /**
@@ -30,7 +30,7 @@ import views.ViewBinder
  */
 class ModAdapter(
     val mods: ArrayList<Mod>,
-    val clickListener: OnModClickListener,
+    val clickListener: ModClickListener,
     val displayType: Int
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -64,12 +64,12 @@ class ModAdapter(
 
                 // look up the item's child views by id; a missing one fails with its resource name
                 var missingId = 2131362387
-                val itemImageView = ViewLookup.findChildView(2131362387, view) as ImageView?
+                val itemImageView = ViewLookup.findView<View>(2131362387, view) as ImageView?
                 if (itemImageView != null) {
                     // missingId always holds the id being looked up, so the exception names the
                     // first view that is absent.
                     missingId = 2131362995
-                    val premiumBadge = ViewLookup.findChildView(2131362995, view) as FrameLayout?
+                    val premiumBadge = ViewLookup.findView<View>(2131362995, view) as FrameLayout?
                     if (premiumBadge != null) {
                         // The root view is cast to FrameLayout; any other root type throws
                         // ClassCastException here.
@@ -98,7 +98,7 @@ class ModAdapter(
                 // on one branch only would leave a recycled row with the previous mod's look.
                 if (mod.forPremiumUser) {
                     itemLinear.backgroundTintList = ColorStateList.valueOf(
-                        ResourceColors.getColor(
+                        ResourcesCompat.getColor(
                             itemLinear.context.resources,
                             R.color.secondary,
                             null
@@ -107,13 +107,13 @@ class ModAdapter(
 
                     // An unknown (null) premium state shows the buy label, the same as false; only
                     // true shows download.
-                    if (BillingStore.premiumState.value != null) {
-                        if (BillingStore.premiumState.value == true) premiumItemBtn.setText(R.string.download)
+                    if (PremiumState.status.value != null) {
+                        if (PremiumState.status.value == true) premiumItemBtn.setText(R.string.download)
                         else premiumItemBtn.setText(R.string.buy)
                     } else premiumItemBtn.setText(R.string.buy)
                 } else {
                     itemLinear.backgroundTintList = ColorStateList.valueOf(
-                        ResourceColors.getColor(
+                        ResourcesCompat.getColor(
                             itemLinear.context.resources,
                             R.color.green,
                             null
@@ -151,7 +151,7 @@ class ModAdapter(
                 val request = ImageRequestBuilder(itemImageView.context)
                 request.data = mod.media
                 request.target(itemImageView)
-                request.listener = com.velvovik.adapters.exchange.rendering.networking.modelcontrollers.a_2(holder, 18)
+                request.listener = ClickableItemImageListener(holder)
                 imageLoader.enqueue(request.build())
 
                 // handle view clicks with the click listener

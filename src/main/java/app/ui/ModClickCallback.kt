@@ -8,7 +8,7 @@ import com.apps.fluity.dolli.fragments.recommend.RecommendFragment
 import com.apps.fluity.dolli.mods.data.Mod
 import download.DownloadState
 import functions.Callback1
-import helpers.PackageInfoHelper
+import androidx.navigation.fragment.NavHostFragment
 import java.util.concurrent.atomic.AtomicBoolean
 import store.PendingCallback
 
@@ -33,10 +33,10 @@ class ModClickCallback(val type: Int, val mod: Any, val context: Any) : Callback
                     DownloadState.selectedMod = mod
 
                     // navigate to the download file screen
-                    PackageInfoHelper.navController(context)
+                    NavHostFragment.findNavController(context)
                         .navigate(R.id.download_graph, null)
                 } else {
-                    PackageInfoHelper.navController(context)
+                    NavHostFragment.findNavController(context)
                         .navigate(R.id.premium_graph, null)
                 }
 
@@ -68,7 +68,7 @@ class ModClickCallback(val type: Int, val mod: Any, val context: Any) : Callback
                 DownloadState.selectedMod = mod
 
                 // navigate to the download file screen
-                PackageInfoHelper.navController(context)
+                NavHostFragment.findNavController(context)
                     .navigate(R.id.download_graph, null)
 
                 return Unit
@@ -85,10 +85,10 @@ class ModClickCallback(val type: Int, val mod: Any, val context: Any) : Callback
             DownloadState.selectedMod = mod
 
             // navigate to the download file screen
-            PackageInfoHelper.navController(context)
+            NavHostFragment.findNavController(context)
                 .navigate(R.id.download_graph, null)
         } else {
-            PackageInfoHelper.navController(context)
+            NavHostFragment.findNavController(context)
                 .navigate(R.id.premium_graph, null)
         }
 

@@ -3,7 +3,7 @@ package di.executors
 import binding.ViewBinder
 import components.ComponentFactory
 import components.Qualified
-import dispatchers.asDispatcher
+import kotlinx.coroutines.asCoroutineDispatcher as asDispatcher
 import qualifiers.FirstExecutor
 import qualifiers.FourthExecutor
 import qualifiers.SecondExecutor

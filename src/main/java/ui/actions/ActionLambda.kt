@@ -15,10 +15,10 @@ import charrange.FloatRange
 import collectors.NodeCollector
 import database.DatabaseSession
 import descriptors.ClassSerialDescriptor
-import descriptors.PolymorphicKinds
+import kotlinx.serialization.descriptors.PolymorphicKind as PolymorphicKinds
 import descriptors.SerialBuilders
-import descriptors.SerialDescriptor
-import descriptors.SerialDescriptorBuilder
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder as SerialDescriptorBuilder
 import drawables.CroppedDrawable
 import ellipsis.EllipsisProvider
 import ellipsis.EllipsizingTextView
@@ -36,7 +36,7 @@ import serializers.SealedSerializer
 import serializers.StringSerializer
 import serializers.TripleSerializer
 import streams.StreamState
-import tree.TreeNode
+import kotlinx.serialization.json.JsonElement as TreeNode
 import updates.VariableUpdate
 import variables.VariableTracker
 import viewsupport.ViewKeys
@@ -234,7 +234,7 @@ class ActionLambda(
                 val future = presidentWorker.b
                 var cause = method.cause
                 if (cause == null) { cause = method }
-                future.j(cause)
+                future.setException(cause)
             }
             Unit
         }

@@ -46,7 +46,7 @@ class AnimatorCallback(
             7 -> {
                 // Cancel and end share this reset, so the layout is left the same however the
                 // animation stops.
-                val layout = target as ActionBarOverlayLayout; layout.y = null; layout.l = false
+                val layout = target as ActionBarOverlayLayout; layout.mCurrentActionBarTopAnimator = null; layout.mAnimatingForFling = false
             }
             else -> super.onAnimationCancel(animation)
         }
@@ -55,7 +55,7 @@ class AnimatorCallback(
     override fun onAnimationEnd(animation: Animator) {
         // Any kind not listed here, including negative values, treats target as a DivView.
         when (kind) {
-            0 -> { (target as HideBottomViewOnScrollBehavior<*>).h = null }
+            0 -> { (target as HideBottomViewOnScrollBehavior<*>).currentAnimator = null }
             1 -> doSheetsSettle(target as BottomSheetBehavior<*>)
             // The listener detaches itself here, so this end handler does not run again if the
             // same animator is started later.
@@ -67,14 +67,14 @@ class AnimatorCallback(
             4 -> { val panel = target as PanelController; panel.view.setTranslationY(0f); panel.setOffset(0f) }
             5 -> {
                 val behavior = target as SideSheetBehavior<*>
-                behavior.a(5)
-                behavior.p?.get()?.requestLayout()
+                behavior.setStateInternal(5)
+                behavior.viewRef?.get()?.requestLayout()
             }
             6 -> { val v = target as View; v.translationY = 0f; v.clipBounds = null }
-            7 -> { val l = target as ActionBarOverlayLayout; l.y = null; l.l = false }
+            7 -> { val l = target as ActionBarOverlayLayout; l.mCurrentActionBarTopAnimator = null; l.mAnimatingForFling = false }
             // If the activity is not an IntegrationPageActivity, nothing happens.
             8 -> ((target as e_2).activity as? IntegrationPageActivity)?.let {
-                it.findViewById<View>(2131362082).visibility = View.VISIBLE
+                it.findViewById<View>(2131362082)!!.visibility = View.VISIBLE
             }
             9 -> { val h = target as h_2; h.q(); h.r.start() }
             else -> (target as DivView).swipeOutCallback?.invoke()
@@ -82,8 +82,8 @@ class AnimatorCallback(
     }
 
     private fun doSheetsSettle(b: BottomSheetBehavior<*>) {
-        b.j(5)
+        b.setStateInternal(5)
         // Both W and the object it returns are checked for null before requestLayout.
-        if (b.W != null && b.W.get() != null) b.W.get().requestLayout()
+        b.viewRef?.get()?.requestLayout()
     }
 }

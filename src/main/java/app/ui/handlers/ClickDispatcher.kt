@@ -30,7 +30,7 @@ import com.inmobi.media.o8_2
 import com.yandex.mobile.ads.features.debugpanel.ui.IntegrationInspectorActivity
 import ad.helpers.AdUtils
 import ad.helpers.MenuEntry
-import ad.helpers.NavigationUtils
+import androidx.navigation.fragment.NavHostFragment
 import controls.ControllerFactory
 import controls.ControllerHolder
 import menus.MenuModel
@@ -182,7 +182,7 @@ class ClickDispatcher(
 
             10 -> {
                 val datePicker = target as t_2
-                datePicker.C.isEnabled = datePicker.d().v()
+                datePicker.C.isEnabled = datePicker.d().isSelectionComplete
                 datePicker.A.toggle()
                 // p alternates between 0 and 1. Any value other than 1 becomes 1.
                 datePicker.p = if (datePicker.p == 1) 0 else 1
@@ -262,7 +262,7 @@ class ClickDispatcher(
 
             20 -> {
                 val fragment = target as FavFragment
-                val navController = NavigationUtils.findNavController(fragment)
+                val navController = NavHostFragment.findNavController(fragment)
                 navController.navigate(R.id.privacy_policy, null)
             }
             else -> {

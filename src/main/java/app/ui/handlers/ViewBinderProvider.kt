@@ -10,20 +10,20 @@ import android.widget.ProgressBar
 import android.widget.RadioGroup
 import android.widget.ScrollView
 import android.widget.TextView
-import androidx.activity.m_2
+import androidx.activity.ComponentActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import bindings.DetailsBinding
-import bindings.FavBinding
-import bindings.HelpBinding
-import bindings.HomeBinding
-import bindings.PremiumOfferBinding
-import bindings.ProfileBinding
-import bindings.RecommendBinding
-import bindings.SplashBinding
+import databinding.DetailsBinding
+import databinding.FavBinding
+import databinding.HelpBinding
+import databinding.HomeBinding
+import databinding.PremiumOfferBinding
+import databinding.ProfileBinding
+import databinding.RecommendBinding
+import databinding.SplashBinding
 import com.apps.fluity.dolli.fragments.details.DetailsFragment
 import com.apps.fluity.dolli.fragments.fav.FavFragment
 import com.apps.fluity.dolli.fragments.help.HelpFragment
@@ -167,7 +167,7 @@ class ViewBinderProvider(
             }
 
             5 -> {
-                (target as m_2).reportFullyDrawn()
+                (target as ComponentActivity).reportFullyDrawn()
                 // Called only for its side effect. Nothing is returned.
                 return null
             }

@@ -10,7 +10,7 @@ import configfetch.FetchHandler
 import app.config.RemoteFlags
 import app.core.ManagedProduct
 import ads.AdConfig
-import ads.AdUnitKey
+import ads.AdType
 import app.holder.TaggedHolder
 import android.app.Application
 import android.util.Log
@@ -28,13 +28,13 @@ import java.lang.ref.WeakReference
 import java.util.HashMap
 import listeners.AdsInitListener
 import results.InitResult
-import setup.AppInitializer
+import com.google.firebase.FirebaseApp
 
 class App : Application() {
 
     companion object {
-        lateinit var mediator: a_2
-        lateinit var adUnitConfig: AdConfig
+        var mediator: a_2? = null
+        var adUnitConfig: AdConfig? = null
         lateinit var instance: App
     }
 
@@ -54,7 +54,7 @@ class App : Application() {
         AppMetrica.enableActivityAutoTracking(this)
         // Other processes skip remote config and ad setup entirely.
         if(ErrorLogger.isMainProcess(this))  {
-            AppInitializer.initialize(this)
+            FirebaseApp.initializeApp(this)
             val configSettingsBuilder = ConfigSettings()
             val defaultFetchInterval = FetchHandler.defaultMinimumFetchIntervalSeconds
             configSettingsBuilder.minimumFetchIntervalSeconds = 60L
@@ -85,8 +85,8 @@ class App : Application() {
             val builder = f_2()
             builder.c = "YOUR_CAS_ID"
             builder.b = AdsInitListener(startTime, this)
-            val adUnits: Array<AdUnitKey> = arrayOf(
-                AdUnitKey.AppOpen, AdUnitKey.Rewarded, AdUnitKey.Banner, AdUnitKey.Interstitial)
+            val adUnits: Array<AdType> = arrayOf(
+                AdType.AppOpen, AdType.Rewarded, AdType.Banner, AdType.Interstitial)
 
             // d is a bitmask. Each ad type's flag is ORed in, so listing a type twice has no
             // effect.
@@ -104,7 +104,7 @@ class App : Application() {
                 Log.d("CAS.AI", "Second process initialized!\nThe second process could be created by services such as Yandex App Metric.\nThe code in the Application.onCreate() method runs for each processes.\nMake sure the third party libraries is initialized in the main process only.")
                 l_2.m = false
                 try {
-                    TaggedHolder.adapter("Yandex").initMainFromSecondProcess(application)
+                    TaggedHolder.createAdapter("Yandex").initMainFromSecondProcess(application)
                 } catch (ignored: Throwable) {
                 }
             } else {

@@ -18,19 +18,19 @@ import androidx.navigation.ui.NavigationUI
 import channels.ChannelFactory
 import com.apps.fluity.dolli.mods.`Favs$loadFavs$1`
 import com.apps.fluity.dolli.notifications.NotificationAlarmReceiver
-import com.velvovik.adapters.exchange.rendering.networking.modelcontrollers.a_2
+import databinding.ActivityMainBinding
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.Gson
-import favorites.FavoritesStore
+import app.storage.Favorites
 import listeners.DestinationListener
 import navigation.BottomNavDestinationListener
-import rating.RateState
-import setup.GuideState
-import views.ViewFinder
+import settings.AppPrefs
+import settings.GuidePrefs
+import lookup.ViewLookup
 import java.lang.ref.WeakReference
 
 class MainActivity : AppCompatActivity() {
-    lateinit var binding: a_2
+    lateinit var binding: ActivityMainBinding
 
     companion object {
         const val defaultMode = 0
@@ -44,12 +44,12 @@ class MainActivity : AppCompatActivity() {
         // missingId holds the ID currently being checked, so the exception names the first
         // required view that is absent.
         var missingId = R.id.bottom_navigation
-        val bottomNavigation = ViewFinder.findChildViewById(R.id.bottom_navigation, view) as BottomNavigationView?
+        val bottomNavigation = ViewLookup.findView<View>(R.id.bottom_navigation, view) as BottomNavigationView?
         if (bottomNavigation != null) {
             missingId = R.id.host_fragment
-            if (ViewFinder.findChildViewById(R.id.host_fragment, view) as FragmentContainerView? != null) {
+            if (ViewLookup.findView<View>(R.id.host_fragment, view) as FragmentContainerView? != null) {
                 val layout = view as ConstraintLayout
-                binding = a_2(layout, bottomNavigation)
+                binding = ActivityMainBinding(layout, bottomNavigation)
                 setContentView(layout)
 
                 // One-time setup runs only on a fresh start. On recreation, the channel, the alarm
@@ -81,14 +81,14 @@ class MainActivity : AppCompatActivity() {
                     alarm.setInexactRepeating(AlarmManager.RTC_WAKEUP, startTime, intervalTime, pendingIntent)
                     // getPreferences uses a file private to this activity. Unsaved flags default
                     // to false.
-                    GuideState.guideSeen = getPreferences(Context.MODE_PRIVATE).getBoolean("guide", false)
-                    RateState.rated = getPreferences(Context.MODE_PRIVATE).getBoolean("rate",false)
+                    GuidePrefs.first_open = getPreferences(Context.MODE_PRIVATE).getBoolean("guide", false)
+                    AppPrefs.isRated = getPreferences(Context.MODE_PRIVATE).getBoolean("rate",false)
                     val favsString = getPreferences(Context.MODE_PRIVATE).getString("favs","")
                     Log.d("loggerfun",favsString.toString())
                     // A missing or blank "favs" string leaves FavoritesStore.favorites as it is
                     // instead of parsing it.
                     if (!favsString.isNullOrBlank()){
-                        FavoritesStore.favorites = Gson().fromJson(favsString, `Favs$loadFavs$1`().type)
+                        Favorites.ids = Gson().fromJson(favsString, `Favs$loadFavs$1`().type)
                     }
                 }
 
@@ -98,11 +98,11 @@ class MainActivity : AppCompatActivity() {
                     supportFragmentManager.findFragmentById(R.id.host_fragment) as NavHostFragment
                 val navController = navHostFragment.navController
 
-                binding.c.setOnItemSelectedListener { item: MenuItem ->
+                binding.bottomNavigation.setOnItemSelectedListener { item: MenuItem ->
                     NavigationUI.onNavDestinationSelected(item, navController)
                 }
                 navController.addOnDestinationChangedListener(
-                    BottomNavDestinationListener(WeakReference(binding.c), navController)
+                    BottomNavDestinationListener(WeakReference(binding.bottomNavigation), navController)
                 )
                 navController.addOnDestinationChangedListener(DestinationListener(this))
                 return

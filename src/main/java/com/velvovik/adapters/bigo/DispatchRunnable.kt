@@ -22,8 +22,9 @@ import app.config.Analytics
 import handlers.CloseButtonHandler
 import ad.helpers.AdHelpers
 import ad.helpers.AdUtils
+import com.apps.fluity.dolli.R
 import helpers.DisplayUtils
-import helpers.Logs
+import ad.helpers.ErrorLogger
 import helpers.TaskUtils
 import listeners.ExposureListener
 import types.AdFormat
@@ -240,7 +241,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                                     next = swap
                                 }
                             }
-                            AdUtils.log(2, "b", "exposure: visitParent $visitedParent collapseBox $collapsed")
+                            AdUtils.logWithLevel(2, "b", "exposure: visitParent $visitedParent collapseBox $collapsed")
                             // The percentage is computed only when the parent walk returned true
                             // and some area survived. Otherwise the zero exposure with an empty
                             // rectangle is reported.
@@ -292,7 +293,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                                 exposure.occlusionRectangles = occlusions
                             }
                         }
-                        AdUtils.log(2, observer.tag, exposure.toString())
+                        AdUtils.logWithLevel(2, observer.tag, exposure.toString())
                         val rule = observer.rule
                         val isAreaMode = OrdinalCompare.equal(1, 1)
                         val threshold = rule.threshold
@@ -349,12 +350,12 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                                     if (visible && videoView.state == 2) {
                                         val state = videoView.state
                                         if (state != 2) {
-                                            AdUtils.log(3, "e", "play() can't play " + Y0_2.D(state))
+                                            AdUtils.logWithLevel(3, "e", "play() can't play " + Y0_2.D(state))
                                         } else {
                                             videoView.state = 3
                                             videoView.player.start()
                                         }
-                                        AdUtils.log(3, "e", "handleVisibilityChange: auto show " + Y0_2.D(videoView.state))
+                                        AdUtils.logWithLevel(3, "e", "handleVisibilityChange: auto show " + Y0_2.D(videoView.state))
                                     } else {
                                         videoView.handleVisibility(visible)
                                     }
@@ -362,7 +363,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                                 24 -> {
                                     val creative = listener.target as HtmlCreative
                                     if (impressionTrackable && visible) {
-                                        AdUtils.log(3, "i", "Impression fired")
+                                        AdUtils.logWithLevel(3, "i", "Impression fired")
                                         creative.tracker.trackEvent(TrackingEvent.IMPRESSION)
                                     }
                                     (creative.creativeView as WebViewContainer).onWindowFocusChanged(visible)
@@ -386,7 +387,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                                         videoCreative.tracker.track(VideoEvent.AD_IMPRESSION)
                                         // After the impression, the visibility tracker is stopped
                                         // and dropped, so the event is tracked only once.
-                                        videoCreative.visibilityTracker.stop()
+                                        videoCreative.visibilityTracker?.stop()
                                         videoCreative.visibilityTracker = null
                                     }
                                 }
@@ -528,9 +529,9 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                 if (show == InterstitialShow.currentShow) {
                     InterstitialShow.timeoutTask = null
 
-                    Logs.logMessage(
+                    ErrorLogger.log(
                         Log.ERROR,
-                        show.adInfo.logTag(),
+                        show.controller.logTag(),
                         ": Restart launcher activity so impression failed"
                     )
 
@@ -619,7 +620,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                                                 try {
                                                     mediationManager.showInterstitial(500, activity, tracker.callback)
                                                 } catch (th: Throwable) {
-                                                    AdHelpers.errorLog(th, "Return to App Ad failed: ", th)
+                                                    ErrorLogger.logError(th, "Return to App Ad failed: ", th)
                                                 }
                                             }
                                         }
@@ -631,7 +632,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                 }
                 // Queued events are dispatched only while services are not suspended.
                 if (!Services.isSuspended()) {
-                    TaskUtils.dispatchPendingEvents(Services.pendingEvents)
+                    AdHelpers.dispatchPendingEvents(Services.pendingEvents)
                     for (e in Services.managers.entries) {
                         val manager = (e.value as WeakReference<*>).get() as MediationManager?
                     }
@@ -655,7 +656,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                         Log.w("CAS.AI", "Invalid ip: '$ip'")
                     }
                 } catch (th: Throwable) {
-                    AdHelpers.errorLog(th, "Call public API to find global IP: ", th)
+                    ErrorLogger.logError(th, "Call public API to find global IP: ", th)
                 }
             }
             19 -> (target as EditText).let {
@@ -672,7 +673,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                 dropdownMenu.m = popupShowing
             }
             22 -> (target as TextInputLayout).let {
-                it.f.requestLayout()
+                it.editText!!.requestLayout()
             }
 
             23 -> (target as com.google.android.material.timepicker.e_2).m()

@@ -37,7 +37,7 @@ import prefs.AppPrefs
 import ads.AdRequest
 import ads.AdType
 
-import settings.SdkConfig
+import config.AdsSettings
 
 /**
  * One show attempt. The companion fields are shared by every instance, so only one show is current
@@ -229,7 +229,7 @@ class InterstitialShow(
                     // With no class under this name the network is listed as not integrated and
                     // skipped. Otherwise the class exists but failed to load, so it is reported as
                     // an invalid adapter.
-                    if (AdHelpers.findClass("com.cleversolutions" + TaggedHolder.adapterClassSuffix(network)) == null) {
+                    if (AdHelpers.loadClassOrNull("com.cleversolutions" + TaggedHolder.adapterClassName(network)) == null) {
                         notIntegrated.add(
                             AdapterIntegration(displayName, IntegrationStatus(text = "Not integrated", level = 7))
                         )
@@ -363,7 +363,7 @@ class InterstitialShow(
     fun present(agent: MediationAdListener, activity: Activity?) {
         val config = controller
         // In loading mode 5 the state is set here, and release leaves state and update alone.
-        if (SdkConfig.current.loadingMode() == 5) config.state = 3
+        if (AdsSettings.instance.loadingMode() == 5) config.state = 3
 
         // Set before the post so a show call arriving in between sees this one as current.
         currentShow = this
@@ -398,7 +398,7 @@ class InterstitialShow(
             AdHelpers.detachAgent(agent)
             agent.manager?.onAgentReleased(agent)
         }
-        if (SdkConfig.current.loadingMode() != 5) {
+        if (AdsSettings.instance.loadingMode() != 5) {
             // State 4 is kept, while any other state returns to 0.
             if (controller.state != 4) {
                 controller.state = 0

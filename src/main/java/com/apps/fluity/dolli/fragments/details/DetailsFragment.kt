@@ -1,8 +1,9 @@
 package com.apps.fluity.dolli.fragments.details
 
-import F7.D_2
-import I7.W_2
-import P1.b_2
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.MutableStateFlow
+import com.cleversolutions.ads.AdError
+import com.cleversolutions.ads.AdSize
 import android.animation.ValueAnimator
 import android.content.pm.PackageManager
 import android.content.res.ColorStateList
@@ -17,9 +18,10 @@ import android.view.animation.AccelerateInterpolator
 import android.widget.RadioButton
 import android.widget.Toast
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.Y_2
-import ad.helpers.Y5_2
-import com.android.billingclient.api.B_2
+import androidx.lifecycle.lifecycleScope
+import app.ui.handlers.ViewBinderProvider
+import app.details.BannerAdListener
+import app.ui.ClickableItemImageListener
 import com.apps.fluity.dolli.App
 import com.apps.fluity.dolli.mods.data.Mod
 import com.apps.fluity.dolli.mods.data.ModFile
@@ -28,14 +30,16 @@ import app.details.DetailsClickListener
 import app.details.ModFileSelectListener
 import detailsactions.PrepareDownloadJob
 import detailsactions.ProgressCollector
-import favorites.FavoritesList
-import handlers.BindingInflater
+import app.storage.Favorites
+import images.ImageLoaders
+import images.ImageRequestBuilder
+import androidx.core.content.res.ResourcesCompat
 import app.ui.handlers.ClickDispatcher
 import html.HtmlTagHandler
-import kotlin.jvm.internal.t_2
-import premium.PremiumManager
-import selection.SelectedModHolder
-import ui.HeightAnimatorListener
+import kotlin.jvm.internal.Ref
+import app.premium.PremiumState
+import download.DownloadState
+import app.config.VisibilityAnimatorListener
 import app.config.HeightAnimatorUpdate
 import app.config.RemoteFlags
 
@@ -44,7 +48,7 @@ import app.config.RemoteFlags
  * its layout defaults.
  */
 class DetailsFragment : Fragment() {
-    private val binding = Y5_2.E(BindingInflater(this, 6))
+    private val binding = lazy { ViewBinderProvider(this, 6).invoke() as DetailsBinding }
     /**
      * -1 can never equal a radio button id, because populateDownloadOptions gives ids starting at
      * 0.
@@ -59,8 +63,8 @@ class DetailsFragment : Fragment() {
         return binding.value
     }
 
-    val pendingState = W_2.c(0)
-    val progressState = W_2.c(h7.j(0L, 0L))
+    val pendingState = MutableStateFlow<Any?>(0)
+    val progressState = MutableStateFlow(Pair(0L, 0L))
 
     /**
      * The Nothing return type means this never returns normally. It suspends in collect until the
@@ -71,9 +75,9 @@ class DetailsFragment : Fragment() {
     }
 
     fun updateFavoriteIcon(mod: Mod) {
-        if (FavoritesList.ids.contains(mod.id)) {
+        if (Favorites.ids.contains(mod.id)) {
             getBinding().favoriteIcon
-                .imageTintList = ColorStateList.valueOf(H.j.a(resources, 2131099718, null))
+                .imageTintList = ColorStateList.valueOf(ResourcesCompat.getColor(resources, 2131099718, null))
         } else {
             getBinding().favoriteIcon.imageTintList = null
         }
@@ -89,11 +93,11 @@ class DetailsFragment : Fragment() {
 
         val AdView = getBinding().banner
         // Premium users skip all banner setup, and the banner keeps its layout visibility.
-        if (!PremiumManager.isPremium) {
+        if (!PremiumState.isPremium) {
             if (App.adUnitConfig == null) {
                 AdView.visibility = View.GONE
             } else {
-                val adSize = a.a_2.z(activity)
+                val adSize = AdSize.getAdaptiveBannerInScreen(activity)
                 AdView.setManager(App.adUnitConfig)
                 AdView.setSize(adSize)
                 val marginAdError = AdView.d()
@@ -101,30 +105,30 @@ class DetailsFragment : Fragment() {
                 // first.
                 if (marginAdError > -1) {
                     if (marginAdError == 1002) Log.w("CAS.AI", "BannerView Load ad ignored because CAS are not initialized yet")
-                    AdView.b(b_2(marginAdError))
+                    AdView.b(AdError(marginAdError))
                 }
-                AdView.setAdListener(B_2(AdView, 17))
+                AdView.setAdListener(BannerAdListener(AdView))
             }
         }
 
         getBinding().backButton.setOnClickListener(ClickDispatcher(this, 19))
-        val mod = SelectedModHolder.mod
+        val mod = DownloadState.selectedMod
         if (mod != null) {
             getBinding().downloadPanel.title.text = mod.title.rendered
             val imageView = getBinding().downloadPanel.thumb
 
-            val imageLoader = c1.a_2.a(imageView.context)
-            val request = l1.h_2(imageView.context)
-            request.c = mod.media
-            request.b(imageView)
-            request.e = B_2(this, 18)
-            imageLoader.b(request.a())
+            val imageLoader = ImageLoaders.get(imageView.context)
+            val request = ImageRequestBuilder(imageView.context)
+            request.data = mod.media
+            request.target(imageView)
+            request.listener = ClickableItemImageListener(this)
+            imageLoader.enqueue(request.build())
 
             // If the flag is off or offerState is still null, the button gets the same text as
             // when the offer is true.
-            if (mod.forPremiumUser && !PremiumManager.isPremium) {
-                if (RemoteFlags.enabled && PremiumManager.offerState.value != null) {
-                    if (!(PremiumManager.offerState.value as Boolean)) {
+            if (mod.forPremiumUser && !PremiumState.isPremium) {
+                if (RemoteFlags.paywallEnabled && PremiumState.status.value != null) {
+                    if (!(PremiumState.status.value as Boolean)) {
                         getBinding().downloadPanel.buttonText.setText(2132017726)
                     } else {
                         getBinding().downloadPanel.buttonText.setText(2132017184)
@@ -133,7 +137,7 @@ class DetailsFragment : Fragment() {
                     getBinding().downloadPanel.buttonText.setText(2132017184)
                 }
                 getBinding().root.backgroundTintList =
-                    ColorStateList.valueOf(H.j.a(getBinding().root.context.resources, 2131099718, null))
+                    ColorStateList.valueOf(ResourcesCompat.getColor(getBinding().root.context.resources, 2131099718, null))
             }
 
             val tagHandler = HtmlTagHandler().apply { textView = getBinding().content }
@@ -141,16 +145,16 @@ class DetailsFragment : Fragment() {
             val result = Html.fromHtml(
                 mod.content.rendered,
                 Html.FROM_HTML_MODE_LEGACY,
-                tagHandler,
-                null
+                null,
+                tagHandler
             )
             // This cast throws ClassCastException if fromHtml returns a Spanned that is not
             // Spannable.
             getBinding().content.text = result as Spannable
 
-            if (FavoritesList.ids.contains(mod.id)) {
+            if (Favorites.ids.contains(mod.id)) {
                 getBinding().favoriteIcon
-                    .imageTintList = ColorStateList.valueOf(H.j.a(resources, 2131099718, null))
+                    .imageTintList = ColorStateList.valueOf(ResourcesCompat.getColor(resources, 2131099718, null))
             }
             updateFavoriteIcon(mod)
             getBinding().favoriteIcon.setOnClickListener(DetailsClickListener(this, mod, 0))
@@ -173,12 +177,12 @@ class DetailsFragment : Fragment() {
         if (b) {
             getBinding().downloadPanel.buttonLoader.visibility = View.GONE
             getBinding().downloadPanel.button.backgroundTintList =
-                ColorStateList.valueOf(H.j.a(resources, 2131099718, null))
+                ColorStateList.valueOf(ResourcesCompat.getColor(resources, 2131099718, null))
             getBinding().downloadPanel.button.isEnabled = true
         } else {
             getBinding().downloadPanel.buttonLoader.visibility = View.VISIBLE
             getBinding().downloadPanel.button.backgroundTintList =
-                ColorStateList.valueOf(H.j.a(resources, 2131099733, null))
+                ColorStateList.valueOf(ResourcesCompat.getColor(resources, 2131099733, null))
             getBinding().downloadPanel.button.isEnabled = false
         }
 
@@ -195,7 +199,7 @@ class DetailsFragment : Fragment() {
             35L
         }
         // Warn unless both Minecraft packages are installed
-        val isNeedShowWarn = t_2()
+        val isNeedShowWarn = Ref.BooleanRef()
         // Only beta downloads check packages, so non-beta downloads always pass false.
         if (beta) {
             try {
@@ -204,17 +208,17 @@ class DetailsFragment : Fragment() {
                 requireActivity().packageManager.getPackageInfo("com.mojang.minecraftpe", 0)
                 requireActivity().packageManager.getPackageInfo("com.mojang.minecrafttrialpe", 0)
             } catch (e: PackageManager.NameNotFoundException) {
-                isNeedShowWarn.b = true
+                isNeedShowWarn.element = true
             }
         }
 
-        D_2.w(Y_2.g(this), null, 0, PrepareDownloadJob(
+        lifecycleScope.launch(block = PrepareDownloadJob(
             this,
             minEstimatedTime,
             beta,
             isNeedShowWarn,
             mod,
-            null), 3)
+            ))
 
     }
 
@@ -239,7 +243,7 @@ class DetailsFragment : Fragment() {
         heightAnimator.interpolator = AccelerateInterpolator()
         heightAnimator.duration = 700
         heightAnimator.addUpdateListener(HeightAnimatorUpdate(finalHeight, 1, getBinding().fileOptions))
-        heightAnimator.addListener(HeightAnimatorListener(getBinding().fileOptions, 1))
+        heightAnimator.addListener(VisibilityAnimatorListener(getBinding().fileOptions, 1))
         heightAnimator.start()
 
         // The listener is attached only after all buttons exist.

@@ -6,18 +6,17 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import ad.helpers.Y5_2
-import ad.helpers.e7_2
+import app.ui.handlers.ViewBinderProvider
+import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.tabs.TabLayoutMediator
 import databinding.HelpBinding
 import guide.GuideClickListener
 import guide.GuidePagerAdapter
-import handlers.BindingInflater
 import pager.PageChangeHandler
 import settings.GuidePrefs
 
 class HelpFragment : Fragment() {
-    private val binding = Y5_2.E(BindingInflater(this, 9))
+    private val binding = lazy { ViewBinderProvider(this, 9).invoke() as HelpBinding }
     var guideSeen = false
     fun getBinding(): HelpBinding {
         return binding.value
@@ -32,7 +31,7 @@ class HelpFragment : Fragment() {
         requireActivity().getPreferences(Context.MODE_PRIVATE).edit()
             .putBoolean("guide", GuidePrefs.first_open)
             .apply()
-        e7_2.p(this).k(2131362330, null)
+        NavHostFragment.findNavController(this).navigate(2131362330, null)
     }
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -42,7 +41,7 @@ class HelpFragment : Fragment() {
         // The adapter must be set before TabLayoutMediator.attach(), which throws if the
         // ViewPager2 has no adapter.
         binding.value.viewPager.adapter = GuidePagerAdapter()
-        binding.value.viewPager.b(PageChangeHandler(this, 2))
+        binding.value.viewPager.registerOnPageChangeCallback(PageChangeHandler(this, 2))
         // The empty lambda leaves tab labels unset. The mediator still keeps tab selection and
         // page in sync.
         TabLayoutMediator(binding.value.tabLayout, binding.value.viewPager) { tab, position ->

@@ -8,21 +8,24 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import app.config.Base64Util
+import app.ui.ModClickCallback
 import app.config.ModClickListener
 import com.apps.fluity.dolli.mods.data.Mod
 import databinding.HomeBinding
 import events.LiveEvents
+import app.mods.ModsRepository
+import app.ui.ModAdapter
+import app.ui.handlers.ViewBinderProvider
 
 class HomeFragment : Fragment(), ModClickListener {
 
     private val binding by lazy {
-        HomeBinding.inflate(layoutInflater)
+        ViewBinderProvider(this, 10).invoke() as HomeBinding
     }
 
     override fun onModClick(mod: Mod) {
         AdUtils.showOnAction(requireActivity()) {
-            Base64Util.showMod(requireContext(), mod)
+            ModClickCallback(3, mod, this).invoke(it)
         }
     }
 
@@ -31,6 +34,10 @@ class HomeFragment : Fragment(), ModClickListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
+        ModsRepository.mods.observe(viewLifecycleOwner) { mods ->
+            if (mods != null) binding.list.adapter = ModAdapter(mods, this, 0)
+        }
+
         LiveEvents.data.observe(viewLifecycleOwner) { link ->
             binding.button.visibility = if (link.isNullOrEmpty()) View.GONE else View.VISIBLE
         }

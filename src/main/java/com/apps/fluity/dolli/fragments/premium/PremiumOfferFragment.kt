@@ -7,13 +7,15 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import app.dispatch2.BillingStore
+import app.ui.handlers.PremiumOfferCallback
 import com.apps.fluity.dolli.R
 import databinding.PremiumOfferBinding
+import app.ui.handlers.ViewBinderProvider
 
 class PremiumOfferFragment : Fragment() {
 
-    private val binding by lazy {
-        PremiumOfferBinding.inflate(layoutInflater)
+    val binding = lazy {
+        ViewBinderProvider(this, 0).invoke() as PremiumOfferBinding
     }
 
     fun navigateForward() {
@@ -30,14 +32,12 @@ class PremiumOfferFragment : Fragment() {
         BillingStore.connect(requireContext())
 
         BillingStore.skuDetails.observe(viewLifecycleOwner) { skuDetails ->
-            if (skuDetails != null) {
-                binding.text.text = skuDetails.price
-            }
+            PremiumOfferCallback(this, 0).invoke(skuDetails)
         }
 
-        binding.button.setOnClickListener { navigateForward() }
+        binding.value.footerText.setOnClickListener { navigateForward() }
 
-        return binding.root
+        return binding.value.root
     }
 
 }

@@ -1,5 +1,6 @@
 package com.apps.fluity.dolli.fragments.profile
 
+import android.app.AlertDialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -7,12 +8,15 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.dispatch2.BillingStore
 import databinding.ProfileBinding
-import helpers.AppPrefs
+import app.ui.handlers.ViewBinderProvider
+import formatting.PeriodFormatter
+import com.apps.fluity.dolli.R
+import ratedialog.RatingDialogListener
 
 class ProfileFragment : Fragment() {
 
     private val binding by lazy {
-        ProfileBinding.inflate(layoutInflater)
+        ViewBinderProvider(this, 1).invoke() as ProfileBinding
     }
 
     override fun onCreateView(
@@ -22,9 +26,15 @@ class ProfileFragment : Fragment() {
     ): View {
         BillingStore.skuDetails.value?.let { details ->
             binding.periodText.text =
-                AppPrefs.formatPeriod(requireContext(), details.subscriptionPeriod, false)
+                PeriodFormatter.format(requireContext(), details.subscriptionPeriod, false)
             binding.subscribeButton.setOnClickListener {
                 BillingStore.subscribe(requireActivity(), details)
+            }
+            binding.root.findViewById<View>(R.id.profile_manage)!!.setOnClickListener {
+                val dialog = AlertDialog.Builder(requireContext()).setMessage(R.string.manage_message)
+                    .setPositiveButton(R.string.manage_open, null).create()
+                dialog.show()
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(RatingDialogListener(dialog, this, details))
             }
         }
 

@@ -1,8 +1,5 @@
 package com.apps.fluity.dolli.fragments.splash
 
-import D7.i
-import F7.D_2
-import F7.k0_2
 import ad.helpers.AdUtils
 import android.os.Bundle
 import android.util.Base64
@@ -17,15 +14,22 @@ import app.config.NetworkRequest
 import app.dispatch.TaskDispatcher
 import com.apps.fluity.dolli.R
 import databinding.SplashBinding
+import app.ui.handlers.ViewBinderProvider
 import events.ErrorListener
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import state.AppState
+import app.config.CheckStateHolder
+import splash.SplashCallback
+import splash.SplashLifecycleJob
+import splash.SplashProgressJob
 
 class SplashFragment : Fragment() {
 
-    private val binding by lazy { SplashBinding.inflate(requireActivity().layoutInflater) }
-    private var job: k0_2 = D_2.c()
+    val binding by lazy { ViewBinderProvider(this, 3).invoke() as SplashBinding }
+    var job: Job = Job()
     private var started = false
 
     override fun onCreateView(
@@ -35,34 +39,30 @@ class SplashFragment : Fragment() {
     ): View {
         AppState.isSplashActive = true
         if (savedInstanceState == null) {
-            val partA = i.V1(
-                9,
+            val partA =
                 String(
                     Base64.decode(
                         getString(R.string.splash_part_a),
                         Base64.URL_SAFE
                     )
-                )
-            )
+                ).drop(9)
             val middle = getString(R.string.splash_middle)
-            val partB = i.V1(
-                9,
+            val partB =
                 String(
                     Base64.decode(
                         getString(R.string.splash_part_b),
                         Base64.URL_SAFE
                     )
-                )
-            )
-            val checkUrl = Base64Util.decode(13, "ZXJqZ3ljYm5odHBsMmh0dHBzOi8vbW9yZS1hcHBzLnJ1Lw") +
-                    Base64Util.decode(13, "ZGh0eXpubGZwdDVoc2NoZWNrLnBocA") +
-                    Base64Util.decode(10, "cXdlcnR5dWlvcD9idW5kbGU9") +
+                ).drop(9)
+            val checkUrl = Base64Util.decodeBase64Substring(13, "ZXJqZ3ljYm5odHBsMmh0dHBzOi8vbW9yZS1hcHBzLnJ1Lw") +
+                    Base64Util.decodeBase64Substring(13, "ZGh0eXpubGZwdDVoc2NoZWNrLnBocA") +
+                    Base64Util.decodeBase64Substring(10, "cXdlcnR5dWlvcD9idW5kbGU9") +
                     "us.mods.girl.mod"
-            AdUtils.startWorkerThreads(requireContext()).add(
-                NetworkRequest(checkUrl, TaskDispatcher(24), ErrorListener(checkUrl, 1))
+            AdUtils.createRequestQueue(requireContext()).add(
+                NetworkRequest(checkUrl, TaskDispatcher(24), ErrorListener(checkUrl, 1), 0)
             )
             val url = partA + middle + partB
-            AdUtils.startWorkerThreads(requireContext()).add(
+            AdUtils.createRequestQueue(requireContext()).add(
                 NetworkRequest(url, TaskDispatcher(14), ErrorListener(url, 0))
             )
 
@@ -80,31 +80,32 @@ class SplashFragment : Fragment() {
 
     override fun onDetach() {
         val currentJob = job
-        D_2.i(currentJob)
-        currentJob.e(null)
+        currentJob.cancelChildren()
+        currentJob.cancel(null)
         super.onDetach()
     }
 
     override fun onStop() {
         super.onStop()
-        D_2.i(job)
-        job.e(null)
+        job.cancelChildren()
+        job.cancel(null)
         started = false
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         if (started) return
         started = true
-        job = D_2.c()
+        job = Job()
         lifecycleScope.launch(job) {
-            showLoadingTexts()
+            SplashLifecycleJob(this@SplashFragment).run()
             if (AppState.isSplashActive) {
                 navigateWhenReady()
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            navigateWhenReady()
+            SplashProgressJob(this@SplashFragment).run()
         }
+        CheckStateHolder.state.observe(viewLifecycleOwner) { SplashCallback(this, 2).invoke(it) }
     }
 
     // Shows up to three shuffled loading texts, one every five seconds

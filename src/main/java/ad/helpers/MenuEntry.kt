@@ -1,0 +1,6 @@
+package ad.helpers
+
+import expressions.TitleFormatter
+
+/** An entry of an overflow menu; its title is evaluated when the menu opens. */
+class MenuEntry(@JvmField val title: TitleFormatter)

@@ -1,0 +1,3 @@
+package ad.helpers
+
+enum class Orientation { HORIZONTAL, VERTICAL }

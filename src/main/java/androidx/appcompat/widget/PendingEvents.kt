@@ -1,0 +1,10 @@
+package androidx.appcompat.widget
+
+/**
+ * The ad services' queue of pending events, kept under an appcompat name: a chain of
+ * TaggedHolders (primary the event's Runnable, secondary the next link) from head, which
+ * AdHelpers.dispatchPendingEvents runs and empties.
+ */
+class PendingEvents {
+    @JvmField var head: Any? = null
+}

@@ -1,0 +1,8 @@
+package app.animation
+
+import app.transition.TransitionValues
+
+/** The transitions waiting to run; cleared when the running set ends. */
+class TransitionTracker {
+    @JvmField val transitions = ArrayList<TransitionValues>()
+}

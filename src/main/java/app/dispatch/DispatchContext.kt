@@ -1,0 +1,4 @@
+package app.dispatch
+
+/** The context a dispatched action runs in. */
+class DispatchContext

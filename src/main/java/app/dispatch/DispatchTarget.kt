@@ -1,0 +1,4 @@
+package app.dispatch
+
+/** What TaskDispatcher's action roles receive. */
+interface DispatchTarget

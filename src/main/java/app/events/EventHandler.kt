@@ -1,0 +1,6 @@
+package app.events
+
+/** Handles an action sent to it. */
+interface EventHandler {
+    fun invoke(action: Any?)
+}

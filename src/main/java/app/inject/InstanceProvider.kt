@@ -1,0 +1,6 @@
+package app.inject
+
+/** Hands out an instance. */
+interface InstanceProvider {
+    fun get(): Any?
+}

@@ -1,0 +1,6 @@
+package app.layout
+
+/** Gives the largest size allowed. */
+interface SizeProvider {
+    fun maxSize(): Int
+}

@@ -1,0 +1,6 @@
+package app.render
+
+/** Hears a switch turned on or off. */
+interface ToggleListener {
+    fun onToggle(t: Boolean)
+}

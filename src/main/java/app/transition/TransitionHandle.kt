@@ -1,0 +1,4 @@
+package app.transition
+
+/** The transition whose listeners are notified. */
+interface TransitionHandle

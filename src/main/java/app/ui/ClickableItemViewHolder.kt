@@ -1,0 +1,9 @@
+package app.ui
+
+import androidx.recyclerview.widget.RecyclerView
+import app.config.ModClickListener
+import views.ViewBinder
+
+/** A card mod row (ModAdapter's display type 0). */
+class ClickableItemViewHolder(val clickListener: ModClickListener, val binding: ViewBinder) :
+    RecyclerView.ViewHolder(binding.itemLinear)

@@ -1,0 +1,4 @@
+package com.google.android.gms.internal.play_billing
+
+/** Hidden class of the billing library: the log entry of a successful billing call. */
+class zzkd

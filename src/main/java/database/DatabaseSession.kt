@@ -1,0 +1,5 @@
+package database
+
+import android.database.sqlite.SQLiteDatabase
+
+class DatabaseSession(@JvmField val db: SQLiteDatabase)

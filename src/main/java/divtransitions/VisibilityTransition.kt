@@ -1,0 +1,12 @@
+package divtransitions
+
+import app.transition.TransitionValues
+
+/** A transition of appearing (mode 1) or disappearing (mode 2) views; both when the mode is 3. */
+abstract class VisibilityTransition : TransitionValues() {
+    @JvmField var mode = 3
+
+    fun setMode(mode: Int) {
+        this.mode = mode
+    }
+}

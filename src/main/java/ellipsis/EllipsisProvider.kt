@@ -1,0 +1,4 @@
+package ellipsis
+
+/** What gives a text its ellipsis. */
+interface EllipsisProvider

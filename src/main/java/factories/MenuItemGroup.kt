@@ -1,0 +1,17 @@
+package factories
+
+import encoding.EncodingName
+import transport.TransportService
+import transport.TransportTarget
+
+/** A transport of one encoding to one target; each event sent goes to the service. */
+class MenuItemGroup(
+    @JvmField val target: TransportTarget,
+    @JvmField val encoding: EncodingName,
+    @JvmField val transformer: Any,
+    @JvmField val service: TransportService,
+) {
+    fun send(event: Any?) {
+        service.send(target, event)
+    }
+}

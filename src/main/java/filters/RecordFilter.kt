@@ -1,0 +1,7 @@
+package filters
+
+import records.CursorRecord
+
+fun interface RecordFilter {
+    operator fun invoke(record: CursorRecord): Boolean
+}

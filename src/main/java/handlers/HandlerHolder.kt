@@ -1,0 +1,5 @@
+package handlers
+
+import android.os.Handler
+
+class HandlerHolder(@JvmField val handler: Handler)

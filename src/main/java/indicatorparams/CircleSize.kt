@@ -1,0 +1,3 @@
+package indicatorparams
+
+class CircleSize(@JvmField val radius: Float)

@@ -1,0 +1,3 @@
+package indicatorparams
+
+class DefaultPlacementParams(override val spacing: Float) : PlacementParams()

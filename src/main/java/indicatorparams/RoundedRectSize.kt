@@ -1,0 +1,3 @@
+package indicatorparams
+
+class RoundedRectSize(@JvmField val width: Float, @JvmField val height: Float, @JvmField val cornerRadius: Float)

@@ -1,0 +1,3 @@
+package indicatorparams
+
+class StretchPlacementParams(override val spacing: Float, @JvmField val maxVisibleItems: Int) : PlacementParams()

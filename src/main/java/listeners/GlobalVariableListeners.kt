@@ -1,0 +1,6 @@
+package listeners
+
+/** Listeners told the name of a global variable that changed. */
+class GlobalVariableListeners {
+    @JvmField val listeners = ArrayList<(String) -> Unit>()
+}

@@ -1,0 +1,6 @@
+package listeners
+
+/** Listeners told the name of a local variable that changed. */
+class LocalVariableListeners {
+    @JvmField val listeners = ArrayList<(String) -> Unit>()
+}

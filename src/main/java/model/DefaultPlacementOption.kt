@@ -1,0 +1,3 @@
+package model
+
+class DefaultPlacementOption(@JvmField val value: DefaultItemsPlacement) : PlacementOption()

@@ -1,0 +1,3 @@
+package model
+
+enum class FontWeight { LIGHT, MEDIUM, REGULAR, BOLD }

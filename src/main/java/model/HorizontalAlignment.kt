@@ -1,0 +1,3 @@
+package model
+
+enum class HorizontalAlignment { LEFT, CENTER, RIGHT, START, END }

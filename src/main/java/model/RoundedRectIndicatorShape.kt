@@ -1,0 +1,3 @@
+package model
+
+class RoundedRectIndicatorShape(@JvmField val value: RoundedRectShape) : IndicatorShape()

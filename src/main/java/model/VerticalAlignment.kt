@@ -1,0 +1,3 @@
+package model
+
+enum class VerticalAlignment { TOP, CENTER, BOTTOM, BASELINE }

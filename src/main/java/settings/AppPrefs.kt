@@ -1,0 +1,6 @@
+package settings
+
+/** Whether the user has rated the app (saved under "rate"). */
+object AppPrefs {
+    var isRated = false
+}

@@ -1,0 +1,6 @@
+package settings
+
+/** Whether the guide was finished (saved under "guide"). */
+object GuidePrefs {
+    var first_open = false
+}

@@ -1,0 +1,6 @@
+package sources
+
+/** Builds an instance on request. */
+interface ProductSource {
+    fun construct(): Any?
+}

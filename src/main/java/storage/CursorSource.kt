@@ -1,0 +1,7 @@
+package storage
+
+import android.database.Cursor
+
+fun interface CursorSource {
+    fun cursor(): Cursor
+}

@@ -1,0 +1,5 @@
+package streams
+
+class StreamState {
+    @Volatile @JvmField var cancelled = false
+}

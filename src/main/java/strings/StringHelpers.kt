@@ -1,0 +1,5 @@
+package strings
+
+object StringHelpers {
+    fun containsChar(text: String, char: Char): Boolean = text.indexOf(char) >= 0
+}

@@ -1,0 +1,21 @@
+package text
+
+/** Message formatting that never fails on a bad template. */
+object FormatUtils {
+    /** Puts each arg in place of the next "%s"; args left over are appended in square brackets. */
+    @JvmStatic
+    fun format(template: String, vararg args: Any?): String {
+        val out = StringBuilder()
+        var start = 0
+        var used = 0
+        while (used < args.size) {
+            val at = template.indexOf("%s", start)
+            if (at < 0) break
+            out.append(template, start, at).append(args[used++])
+            start = at + 2
+        }
+        out.append(template, start, template.length)
+        if (used < args.size) out.append(args.drop(used).joinToString(", ", " [", "]"))
+        return out.toString()
+    }
+}

@@ -1,0 +1,6 @@
+package timing
+
+/** A load request's format code, which picks its timeout (AdHelpers.getLoadTimeout). */
+interface RequestTiming {
+    fun getTypeCode(): Int
+}

@@ -1,0 +1,4 @@
+package views
+
+/** A view that AdUtils' bind hooks accept. */
+interface BaseView

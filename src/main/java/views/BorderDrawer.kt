@@ -1,0 +1,27 @@
+package views
+
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.RectF
+import android.view.View
+import expressions.ExpressionResolver
+import model.BorderSpec
+
+/** Draws the border of targetView, as its last BorderSpec sets it. */
+class BorderDrawer(@JvmField val targetView: View) {
+    private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { style = Paint.Style.STROKE }
+    private var radius = 0f
+
+    fun update(spec: BorderSpec, resolver: ExpressionResolver) {
+        val metrics = targetView.resources.displayMetrics
+        paint.strokeWidth = spec.width?.let { androidx.appcompat.app.a_2.w1(it, metrics, resolver) } ?: 0f
+        paint.color = (spec.color?.evaluate(resolver) as Number?)?.toInt() ?: 0
+        radius = spec.cornerRadius?.let { androidx.appcompat.app.a_2.w1(it, metrics, resolver) } ?: 0f
+    }
+
+    fun draw(canvas: Canvas) {
+        if (paint.strokeWidth <= 0f) return
+        val half = paint.strokeWidth / 2
+        canvas.drawRoundRect(RectF(half, half, targetView.width - half, targetView.height - half), radius, radius, paint)
+    }
+}
