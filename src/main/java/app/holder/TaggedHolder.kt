@@ -58,7 +58,7 @@ import expressions.TitleFormatter
 import factories.MenuItemGroup
 import focus.FocusOwner
 import focus.FocusableView
-import fonts.TypefaceProvider
+import app.fonts.TypefaceProvider
 import functions.Callback1
 import ids.ViewIdProvider
 import images.ImageCallback
