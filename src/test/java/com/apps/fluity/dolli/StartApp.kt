@@ -41,7 +41,7 @@ class StartApp {
         }
         val picture = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888)
         window.draw(Canvas(picture))
-        val file = File("target/start.png")
+        val file = File(System.getProperty("buildDir", "target"), "start.png")
         file.outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("--- picture of the window: " + file.absolutePath)
     }
