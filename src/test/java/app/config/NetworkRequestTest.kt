@@ -34,12 +34,12 @@ class NetworkRequestTest {
                 "/mods.json" -> Triple(200, "max-age=60", ModsServer.modsJson("http://localhost"))
                 "/check" -> Triple(200, "no-cache", """{"status":true,"url":"u"}""")
                 "/bad" -> Triple(200, "max-age=60", "[{")
-                else -> Triple(404, "no-cache", "")
+                else -> Triple(404, "no-cache", "none")
             }
             x.responseHeaders.add("Content-Type", "application/json; charset=UTF-8")
             x.responseHeaders.add("Cache-Control", cc)
             val bytes = body.toByteArray()
-            x.sendResponseHeaders(code, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+            x.sendResponseHeaders(code, bytes.size.toLong())
             x.responseBody.use { it.write(bytes) }
         }
         start()
@@ -96,7 +96,7 @@ class NetworkRequestTest {
         assertTrue(errors[0] is ParseError)
         send("/missing")
         until { errors.size == 2 }
-        assertTrue(errors[1] is ClientError)
+        assertEquals(404, (errors[1] as ClientError).networkResponse.statusCode)
         // no-cache answers are not kept, so the check goes to the server again.
         send("/check", 15)
         until { hits.get() == 4 && queue.b.isEmpty() }
@@ -116,8 +116,8 @@ class NetworkRequestTest {
         val r = request.parseNetworkResponse(NetworkResponse(json.toByteArray(Charsets.UTF_16),
             mapOf("Content-Type" to "application/json; charset=UTF-16", "Cache-Control" to "max-age=10", "ETag" to "e")))
         assertEquals("Ü", (r.result as ResponseArray)[0].title.rendered)
-        assertEquals("e", r.cacheEntry.etag)
-        assertTrue(r.cacheEntry.softTtl > System.currentTimeMillis())
+        assertEquals("e", r.cacheEntry!!.etag)
+        assertTrue(r.cacheEntry!!.softTtl > System.currentTimeMillis())
         val noCache = request.parseNetworkResponse(NetworkResponse("[]".toByteArray(), mapOf("Cache-Control" to "no-store")))
         assertTrue(noCache.isSuccess)
         assertNull(noCache.cacheEntry)

@@ -11,8 +11,8 @@ import org.junit.Test
 class PriorityHeapTest {
     class Node(val v: Int) : HeapNode {
         override var index = -1
-        var heap: TaskQueue? = null
-        override fun setHeap(heap: TaskQueue?) { this.heap = heap }
+        var owner: TaskQueue? = null
+        override fun setHeap(heap: TaskQueue?) { owner = heap }
         override fun compareTo(other: HeapNode) = v.compareTo((other as Node).v)
     }
 
@@ -22,7 +22,7 @@ class PriorityHeapTest {
         for (i in 0 until size()) {
             val n = items!![i]!!
             assertEquals(i, n.index)
-            assertSame(this, (n as Node).heap)
+            assertSame(this, (n as Node).owner)
             if (i > 0) assertTrue(items!![(i - 1) / 2]!! <= n)
         }
     }
@@ -39,7 +39,7 @@ class PriorityHeapTest {
         val first = q.items!![0] as Node
         assertSame(first, q.removeAt(0))
         assertEquals(-1, first.index)
-        assertNull(first.heap)
+        assertNull(first.owner)
         assertNull(q.items!![9])
         assertEquals((2..10).toList(), q.drain())
     }

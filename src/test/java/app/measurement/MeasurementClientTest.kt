@@ -1,8 +1,10 @@
 package app.measurement
 
 import android.adservices.measurement.DeletionRequest
+import android.adservices.measurement.MeasurementManager
 import android.net.Uri
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,9 +16,11 @@ class MeasurementClientTest {
     @Test
     fun attributionCallsReachThePlatformManager() {
         val client = MeasurementClient(RuntimeEnvironment.getApplication())
-        println("STATUS " + runBlocking { runCatching { client.getApiStatus() } })
-        println("TRIGGER " + runBlocking { runCatching { client.registerTrigger(Uri.parse("https://t.example/x")) } })
-        println("DELETE " + runBlocking { runCatching { client.deleteRegistration(DeletionRequest.Builder().build()) } })
-        assertTrue(true)
+        // No AdServices service here: the platform reports the API disabled and registrations fail.
+        assertEquals(MeasurementManager.MEASUREMENT_API_STATE_DISABLED, runBlocking { client.getApiStatus() })
+        val trigger = runBlocking { runCatching { client.registerTrigger(Uri.parse("https://t.example/x")) } }
+        assertTrue(trigger.exceptionOrNull() is IllegalStateException)
+        val delete = runBlocking { runCatching { client.deleteRegistration(DeletionRequest.Builder().build()) } }
+        assertTrue(delete.exceptionOrNull() is NullPointerException)
     }
 }
