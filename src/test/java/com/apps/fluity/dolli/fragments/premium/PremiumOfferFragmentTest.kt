@@ -38,9 +38,9 @@ class PremiumOfferFragmentTest {
         BillingStore.client = billing
         open()
         assertEquals(R.id.subscriptionFragment, nav.currentDestination?.id)
-        val trial = activity.findViewById<TextView>(R.id.trial_button)!!
+        val trial = activity.findViewById<TextView>(R.id.trial_button)!!!!
         assertEquals("Try 3 days free", trial.text.toString())
-        assertEquals("3 days free, then $2.99 per week. Cancel anytime.", activity.findViewById<TextView>(R.id.offer_text)!!.text.toString())
+        assertEquals("3 days free, then $2.99 per week. Cancel anytime.", activity.findViewById<TextView>(R.id.offer_text)!!!!.text.toString())
         trial.performClick()
         assertEquals("flow:MainActivity", billing.calls.poll())
     }

@@ -31,10 +31,10 @@ class ProfileFragmentTest {
         val billing = FakeBilling(null).also { BillingStore.client = it }
         BillingStore.skuDetails.value = FakeBilling.offer(period = "P1Y2M")
         val activity = open()
-        assertEquals("1 year 2 months", activity.findViewById<TextView>(R.id.period_text)!!.text.toString())
-        activity.findViewById<TextView>(R.id.subscribe_button)!!.performClick()
+        assertEquals("1 year 2 months", activity.findViewById<TextView>(R.id.period_text)!!!!.text.toString())
+        activity.findViewById<TextView>(R.id.subscribe_button)!!!!.performClick()
         assertEquals("flow:MainActivity", billing.calls.poll())
-        activity.findViewById<TextView>(R.id.profile_manage)!!.performClick()
+        activity.findViewById<TextView>(R.id.profile_manage)!!!!.performClick()
         val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         assertFalse(dialog.isShowing)
@@ -48,8 +48,8 @@ class ProfileFragmentTest {
         BillingStore.client = FakeBilling(null)
         BillingStore.skuDetails.value = null
         val activity = open()
-        assertEquals("", activity.findViewById<TextView>(R.id.period_text)!!.text.toString())
-        assertFalse(activity.findViewById<TextView>(R.id.subscribe_button)!!.hasOnClickListeners())
-        assertFalse(activity.findViewById<TextView>(R.id.profile_manage)!!.hasOnClickListeners())
+        assertEquals("", activity.findViewById<TextView>(R.id.period_text)!!!!.text.toString())
+        assertFalse(activity.findViewById<TextView>(R.id.subscribe_button)!!!!.hasOnClickListeners())
+        assertFalse(activity.findViewById<TextView>(R.id.profile_manage)!!!!.hasOnClickListeners())
     }
 }

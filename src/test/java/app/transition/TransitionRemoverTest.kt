@@ -1,0 +1,45 @@
+package app.transition
+
+import android.animation.ValueAnimator
+import android.widget.FrameLayout
+import androidx.collection.ArrayMap
+import app.animation.TransitionTracker
+import org.junit.Assert.*
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import ui.animation.AnimatorCallback
+
+@RunWith(RobolectricTestRunner::class)
+class TransitionRemoverTest {
+    @Test
+    fun endedTransitionLeavesItsContainersRunningListOnce() {
+        val container = FrameLayout(RuntimeEnvironment.getApplication())
+        val t1 = TransitionValues(); val t2 = TransitionValues()
+        val running = arrayListOf<Any>(t1, t2)
+        val map = ArrayMap<Any, ArrayList<Any>>().apply { put(container, running) }
+        t1.addListener(TransitionRemover(TransitionGroupHolder(container), map))
+        val animator = ValueAnimator.ofFloat(0f, 1f)
+        val callback = AnimatorCallback(t1, 2)
+        animator.addListener(callback)
+        animator.start(); animator.end()
+        assertEquals(listOf<Any>(t2), running)
+        assertFalse(animator.listeners.orEmpty().contains(callback))
+        running.add(t1)
+        t1.n()
+        assertEquals(listOf<Any>(t2, t1), running)
+    }
+
+    @Test
+    fun endedSetClearsTheTrackerAndDetaches() {
+        val set = TransitionCallback()
+        val tracker = TransitionTracker().apply { transitions += TransitionValues() }
+        set.addListener(TransitionRemover(set, tracker))
+        set.n()
+        assertTrue(tracker.transitions.isEmpty())
+        tracker.transitions += TransitionValues()
+        set.n()
+        assertEquals(1, tracker.transitions.size)
+    }
+}
