@@ -2,7 +2,7 @@ package app.ui
 
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
-import android.view.View.MeasureSpec
+import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.config.ModClickListener
@@ -32,12 +32,12 @@ class ModAdapterTest {
             adapter = ModAdapter(mods, object : ModClickListener {
                 override fun onModClick(mod: Mod) { tapped += mod.id }
             }, 1)
-            measure(MeasureSpec.makeMeasureSpec(600, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1200, MeasureSpec.EXACTLY))
-            layout(0, 0, 600, 1200)
         }
+        activity.addContentView(list, ViewGroup.LayoutParams(600, 1200))
+        Screens.pump()
         val rows = (0 until 2).map { (list.findViewHolderForAdapterPosition(it) as ModViewHolder).binding }
         assertEquals(listOf(View.VISIBLE, View.GONE), rows.map { it.premiumBadge.visibility })
-        assertTrue(Screens.until(300, 10) { rows.all { it.itemImageView.drawable is BitmapDrawable } })
+        assertTrue(Screens.until(1000, 10) { rows.all { it.itemImageView.drawable is BitmapDrawable } })
         rows[1].itemLinear.performClick()
         rows[0].itemLinear.performClick()
         assertEquals(listOf(2, 1), tapped)

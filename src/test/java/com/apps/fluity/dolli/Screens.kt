@@ -8,11 +8,13 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.config.Base64Util
+import app.config.CheckStateHolder
 import app.config.RemoteFlags
 import app.mods.ModsRepository
 import app.premium.PremiumState
 import app.storage.Favorites
 import billing.BillingFlags
+import com.apps.fluity.dolli.fragments.splash.unset
 import com.apps.fluity.dolli.mods.data.*
 import download.DownloadState
 import events.LiveEvents
@@ -43,13 +45,14 @@ object Screens {
         DownloadState.selectedMod = null
         LiveEvents.data.value = null
         AdUtils.showInProgress = false
+        CheckStateHolder.state.unset()
     }
 
     lateinit var controller: ActivityController<MainActivity>
 
     fun start(): MainActivity {
         ModsServer.start()
-        Base64Util.sharedObserver.value = null
+        Base64Util.sharedObserver.unset()
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         until { Base64Util.sharedObserver.value == true }
         return controller.get()

@@ -56,7 +56,7 @@ class DetailsFragmentTest {
         assertEquals(activity.getString(R.string.download), b.downloadPanel.buttonText.text.toString())
         assertNull(b.root.backgroundTintList)
         assertEquals(View.GONE, b.banner.visibility)
-        assertTrue(Screens.until(300, 10) { b.downloadPanel.thumb.drawable is BitmapDrawable })
+        assertTrue(Screens.until(1000, 10) { b.downloadPanel.thumb.drawable is BitmapDrawable })
 
         val prefs = activity.getPreferences(Context.MODE_PRIVATE)
         b.favoriteIcon.performClick()

@@ -12,6 +12,7 @@ import app.ui.FragmentCallback
 import com.apps.fluity.dolli.App
 import com.apps.fluity.dolli.MainActivity
 import com.apps.fluity.dolli.R
+import com.apps.fluity.dolli.fragments.splash.unset
 import com.apps.fluity.dolli.mods.data.MetaBox
 import com.apps.fluity.dolli.mods.data.Mod
 import com.apps.fluity.dolli.mods.data.ModFile
@@ -21,6 +22,7 @@ import com.velvovik.internal.content.InterstitialShow
 import download.DownloadState
 import modsserver.ModsServer
 import org.junit.Assert.*
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,6 +55,13 @@ class DownloadTest {
         DownloadState.downloadedFile = null
         // FileProvider keeps its roots app-wide; each test has its own data folder.
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+    }
+
+    @After
+    fun restore() {
+        PremiumState.status.unset()
+        DownloadState.selectedMod = null
+        DownloadState.downloadedFile = null
     }
 
     private fun open(mod: Mod): DetailsFragment {

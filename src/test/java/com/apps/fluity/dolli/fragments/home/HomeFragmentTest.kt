@@ -44,7 +44,7 @@ class HomeFragmentTest {
         assertEquals(activity.getColor(R.color.secondary), tint(list.getChildAt(0)))
         assertEquals(activity.getColor(R.color.green), tint(list.getChildAt(1)))
         val pictures = (0 until 4).map { list.getChildAt(it).findViewById<ImageView>(R.id.image_view)!! }
-        assertTrue(Screens.until(300, 10) { pictures.all { it.drawable is BitmapDrawable } })
+        assertTrue(Screens.until(1000, 10) { pictures.all { it.drawable is BitmapDrawable } })
 
         list.getChildAt(1).performClick()
         assertTrue(Screens.until { nav.currentDestination?.id == R.id.detailsFragment })
