@@ -37,7 +37,8 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class DownloadTest {
     private val main = shadowOf(Looper.getMainLooper())
-    private val activity by lazy { Robolectric.buildActivity(MainActivity::class.java).setup().get().also { main.idle() } }
+    private val screen by lazy { Robolectric.buildActivity(MainActivity::class.java).setup().also { main.idle() } }
+    private val activity by lazy { screen.get() }
     private val host by lazy { activity.supportFragmentManager.findFragmentById(R.id.host_fragment) as NavHostFragment }
     private val mods = Gson().fromJson(ModsServer.modsJson("http://localhost:${ModsServer.PORT}"), ResponseArray::class.java)
 
@@ -59,6 +60,7 @@ class DownloadTest {
 
     @After
     fun restore() {
+        screen.pause().stop().destroy()
         PremiumState.status.unset()
         DownloadState.selectedMod = null
         DownloadState.downloadedFile = null

@@ -17,6 +17,7 @@ import com.apps.fluity.dolli.utils.CheckState
 import com.velvovik.internal.content.InterstitialShow
 import modsserver.ModsServer
 import org.junit.Assert.*
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,7 +37,8 @@ fun LiveData<*>.unset() {
 @RunWith(RobolectricTestRunner::class)
 class SplashFragmentTest {
     private val main = shadowOf(Looper.getMainLooper())
-    private val activity by lazy { Robolectric.buildActivity(MainActivity::class.java).setup().get() }
+    private val screen by lazy { Robolectric.buildActivity(MainActivity::class.java).setup() }
+    private val activity by lazy { screen.get() }
     private val nav by lazy { (activity.supportFragmentManager.findFragmentById(R.id.host_fragment) as NavHostFragment).navController }
     private fun splash() = (activity.supportFragmentManager.findFragmentById(R.id.host_fragment) as NavHostFragment)
         .childFragmentManager.primaryNavigationFragment as SplashFragment
@@ -48,6 +50,12 @@ class SplashFragmentTest {
         PremiumState.isPremium = false
         AdUtils.showInProgress = false
         InterstitialShow.currentShow = null
+    }
+
+    /** Ends the activity, so its screens stop observing the app-wide state that later tests set. */
+    @After
+    fun end() {
+        screen.pause().stop().destroy()
     }
 
     @Test
