@@ -1,6 +1,6 @@
 package app.measurement
 
-import M.g_2
+import androidx.core.os.asOutcomeReceiver
 
 import android.adservices.measurement.DeletionRequest
 
@@ -26,7 +26,7 @@ class MeasurementClient(context: Context) {
    * Suspends until the continuation handed to the callback is resumed with the status.
    */
   suspend fun getApiStatus(): Int = suspendCancellableCoroutine { continuation ->
-    manager.getMeasurementApiStatus(Runnable::run, g_2(continuation))
+    manager.getMeasurementApiStatus(Runnable::run, continuation.asOutcomeReceiver())
   }
 
   suspend fun registerSource(
@@ -39,7 +39,7 @@ class MeasurementClient(context: Context) {
         attributionSource,
         inputEvent,
         Runnable::run,
-        g_2(continuation),
+        continuation.asOutcomeReceiver(),
       )
     }
   }
@@ -52,7 +52,7 @@ class MeasurementClient(context: Context) {
       manager.registerTrigger(
         triggerUri,
         Runnable::run,
-        g_2(continuation),
+        continuation.asOutcomeReceiver(),
       )
     }
   }
