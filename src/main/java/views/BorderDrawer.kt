@@ -1,8 +1,6 @@
 package views
 
-import android.graphics.Canvas
 import android.graphics.Paint
-import android.graphics.RectF
 import android.view.View
 import expressions.ExpressionResolver
 import model.BorderSpec
@@ -17,11 +15,5 @@ class BorderDrawer(@JvmField val targetView: View) {
         paint.strokeWidth = spec.width?.let { androidx.appcompat.app.a_2.w1(it, metrics, resolver) } ?: 0f
         paint.color = (spec.color?.evaluate(resolver) as Number?)?.toInt() ?: 0
         radius = spec.cornerRadius?.let { androidx.appcompat.app.a_2.w1(it, metrics, resolver) } ?: 0f
-    }
-
-    fun draw(canvas: Canvas) {
-        if (paint.strokeWidth <= 0f) return
-        val half = paint.strokeWidth / 2
-        canvas.drawRoundRect(RectF(half, half, targetView.width - half, targetView.height - half), radius, radius, paint)
     }
 }

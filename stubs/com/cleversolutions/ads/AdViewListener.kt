@@ -4,6 +4,5 @@ package com.cleversolutions.ads
 import com.cleversolutions.ads.android.CASBannerView
 
 interface AdViewListener {
-    fun onAdViewLoaded(view: CASBannerView) {}
     fun onAdViewFailed(view: CASBannerView, error: AdError) {}
 }

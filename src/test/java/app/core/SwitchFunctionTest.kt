@@ -48,11 +48,12 @@ class SwitchFunctionTest {
     @Test
     fun textSizeClampsToIntRangeAndSpacingUsesClampedSize() {
         val view = TextFieldView(ctx)
-        val resolver = ExpressionResolver(hashMapOf("size" to 20L))
+        val vars = hashMapOf<String, Any?>("size" to 20L)
+        val resolver = ExpressionResolver(vars)
         SwitchFunction(9, TextSpec(f(0L, "size"), f(ScrollUnit.PIXEL), f(4.0)), resolver, view).invoke(null)
         assertEquals(20f, view.textSize, 0f)
         assertEquals(0.2f, view.letterSpacing, 1e-6f)
-        resolver.set("size", 3_000_000_000L)
+        vars["size"] = 3_000_000_000L
         SwitchFunction(9, TextSpec(f(0L, "size"), f(ScrollUnit.PIXEL), f(Int.MAX_VALUE.toDouble())), resolver, view).invoke(null)
         assertEquals(Int.MAX_VALUE.toFloat(), view.textSize, 0f)
         assertEquals(1f, view.letterSpacing, 1e-6f)

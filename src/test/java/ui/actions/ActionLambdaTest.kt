@@ -73,8 +73,8 @@ class ActionLambdaTest {
         val ran = ArrayList<String>()
         tracker.dependents["x"] = linkedSetOf("e1", "e2")
         tracker.pending += listOf("e1", "e2", "e3")
-        tracker.callbacks["e1"] = CallbackList().apply { add({ ran += "e1"; tracker.dependents["x"]!!.clear() }) }
-        tracker.callbacks["e2"] = CallbackList().apply { add({ ran += "e2a" }); add({ ran += "e2b" }) }
+        tracker.callbacks["e1"] = CallbackList().apply { items.add({ ran += "e1"; tracker.dependents["x"]!!.clear() }) }
+        tracker.callbacks["e2"] = CallbackList().apply { items.add({ ran += "e2a" }); items.add({ ran += "e2b" }) }
         ActionLambda(tracker, 1).invoke(VariableUpdate("x", 1))
         assertEquals(listOf("e1", "e2a", "e2b"), ran)
         assertEquals(setOf("e3"), tracker.pending)

@@ -8,5 +8,4 @@ import com.velvovik.internal.impl.a_2
 class b_2(private val appOpen: a_2, private val adapter: c_2) : FullScreenContentCallback() {
     override fun onAdShowedFullScreenContent() { appOpen.g?.onShown() }
     override fun onAdDismissedFullScreenContent() { appOpen.g?.onClosed() }
-    override fun onAdFailedToShowFullScreenContent(message: String) = appOpen.e(message)
 }

@@ -1,5 +1,5 @@
 // Stand-in for the mediation SDK's base of one show: its format controller, its request and
-// flags (1 shown, 4 completed); the ad reports shown, completed and clicked here, closed and
+// flags (1 shown, 4 completed); the ad reports shown here, closed and
 // failed to the subclass.
 package com.velvovik.internal.content
 
@@ -16,14 +16,6 @@ abstract class BaseShow(@JvmField val controller: MediationConfig, @JvmField val
     open fun onShown(agent: MediationAdListener) {
         flags = flags or 1
         CallbackDispatcher(request).dispatch(0, Unit)
-    }
-
-    open fun onCompleted(agent: MediationAdListener) {
-        flags = flags or 4
-    }
-
-    open fun onClicked(agent: MediationAdListener) {
-        CallbackDispatcher(request).dispatch(4, Unit)
     }
 
     abstract fun onClosed(agent: MediationAdListener)
