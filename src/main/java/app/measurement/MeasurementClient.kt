@@ -17,10 +17,11 @@ class MeasurementClient(context: Context) {
   private val manager: MeasurementManager =
     context.getSystemService(MeasurementManager::class.java)!!
 
-  suspend fun deleteRegistration(request: DeletionRequest): Unit =
-    suspendCancellableCoroutine {
-      throw NullPointerException()
+  suspend fun deleteRegistration(request: DeletionRequest) {
+    suspendCancellableCoroutine<Any> { continuation ->
+      manager.deleteRegistrations(request, Runnable::run, continuation.asOutcomeReceiver())
     }
+  }
 
   /**
    * Suspends until the continuation handed to the callback is resumed with the status.
@@ -59,13 +60,17 @@ class MeasurementClient(context: Context) {
 
   suspend fun registerWebSource(
     request: WebSourceRegistrationRequest,
-  ): Unit = suspendCancellableCoroutine {
-    throw NullPointerException()
+  ) {
+    suspendCancellableCoroutine<Any> { continuation ->
+      manager.registerWebSource(request, Runnable::run, continuation.asOutcomeReceiver())
+    }
   }
 
   suspend fun registerWebTrigger(
     request: WebTriggerRegistrationRequest,
-  ): Unit = suspendCancellableCoroutine {
-    throw NullPointerException()
+  ) {
+    suspendCancellableCoroutine<Any> { continuation ->
+      manager.registerWebTrigger(request, Runnable::run, continuation.asOutcomeReceiver())
+    }
   }
 }

@@ -156,7 +156,7 @@ class FragmentCallback(val context: Any, val type: Int) : Callback1<Any?, Any?> 
                     }
                 }
 
-                // With no favourites, the noMods view and any earlier adapter are left unchanged.
+                // With no favourites, the noMods view shows and any earlier adapter is dropped.
                 if (favedMods.isNotEmpty()) {
                     context.binding.value.noMods.visibility = View.GONE
                     context.binding.value.modRecycler.adapter = ModAdapter(
@@ -164,6 +164,9 @@ class FragmentCallback(val context: Any, val type: Int) : Callback1<Any?, Any?> 
                         clickListener = context,
                         0
                     )
+                } else {
+                    context.binding.value.noMods.visibility = View.VISIBLE
+                    context.binding.value.modRecycler.adapter = null
                 }
 
                 return Unit

@@ -2,6 +2,10 @@ package app.measurement
 
 import android.adservices.measurement.DeletionRequest
 import android.adservices.measurement.MeasurementManager
+import android.adservices.measurement.WebSourceParams
+import android.adservices.measurement.WebSourceRegistrationRequest
+import android.adservices.measurement.WebTriggerParams
+import android.adservices.measurement.WebTriggerRegistrationRequest
 import android.net.Uri
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -21,6 +25,11 @@ class MeasurementClientTest {
         val trigger = runBlocking { runCatching { client.registerTrigger(Uri.parse("https://t.example/x")) } }
         assertTrue(trigger.exceptionOrNull() is IllegalStateException)
         val delete = runBlocking { runCatching { client.deleteRegistration(DeletionRequest.Builder().build()) } }
-        assertTrue(delete.exceptionOrNull() is NullPointerException)
+        assertTrue(delete.exceptionOrNull() is IllegalStateException)
+        val uri = Uri.parse("https://t.example/x")
+        val webSource = WebSourceRegistrationRequest.Builder(listOf(WebSourceParams.Builder(uri).build()), uri).build()
+        assertTrue(runBlocking { runCatching { client.registerWebSource(webSource) } }.exceptionOrNull() is IllegalStateException)
+        val webTrigger = WebTriggerRegistrationRequest.Builder(listOf(WebTriggerParams.Builder(uri).build()), uri).build()
+        assertTrue(runBlocking { runCatching { client.registerWebTrigger(webTrigger) } }.exceptionOrNull() is IllegalStateException)
     }
 }

@@ -42,6 +42,25 @@ class FavFragmentTest {
     }
 
     @Test
+    fun unstarringTheLastFavouriteInItsDetailsLeavesTheEmptyTextAndNoRow() {
+        val activity = Screens.start()
+        val nav = Screens.nav(activity)
+        Favorites.ids = linkedSetOf(2)
+        BillingFlags.active = false
+        Screens.list(Screens.mod(1), Screens.mod(2))
+        nav.navigate(R.id.favFragment)
+        Screens.pump()
+        activity.findViewById<RecyclerView>(R.id.mod_recycler)!!.getChildAt(0).performClick()
+        assertTrue(Screens.until { activity.findViewById<View>(R.id.favorite_icon) != null })
+        activity.findViewById<View>(R.id.favorite_icon)!!.performClick()
+        activity.onBackPressedDispatcher.onBackPressed()
+        Screens.pump()
+        assertEquals(R.id.favFragment, nav.currentDestination?.id)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.no_mods)!!.visibility)
+        assertEquals(0, activity.findViewById<RecyclerView>(R.id.mod_recycler)!!.childCount)
+    }
+
+    @Test
     fun noFavouritesShowTheEmptyViewAndPremiumUsersGetTheButton() {
         val activity = Screens.start()
         val nav = Screens.nav(activity)
