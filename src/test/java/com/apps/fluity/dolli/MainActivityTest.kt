@@ -5,6 +5,10 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.view.View
+import android.widget.RatingBar
+import app.dispatch.TaskDispatcher
+import app.premium.PremiumState
+import com.apps.fluity.dolli.utils.CheckState
 import app.storage.Favorites
 import com.apps.fluity.dolli.notifications.NotificationAlarmReceiver
 import org.junit.Assert.*
@@ -15,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import settings.AppPrefs
 import settings.GuidePrefs
 
@@ -91,5 +96,25 @@ class MainActivityTest {
         Screens.controller.recreate()
         assertFalse(AppPrefs.isRated)
         assertEquals(1, alarms.scheduledAlarms.size)
+    }
+
+    @Test
+    fun aStartWithTheGuideSeenAndNoRatingShowsTheRatingDialogOverTheGuideUntilRated() {
+        prefs.edit().putBoolean("guide", true).commit()
+        val activity = Screens.start()
+        val nav = Screens.nav(activity)
+        PremiumState.isPremium = true
+        TaskDispatcher(24).handleResponse(CheckState(true, null))
+        assertTrue(Screens.until { nav.currentDestination?.id == R.id.startFragment })
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        dialog.findViewById<RatingBar>(R.id.rating_bar)!!.rating = 4f
+        dialog.findViewById<View>(R.id.rate_button)!!.performClick()
+        assertFalse(dialog.isShowing)
+        Screens.pump()
+        assertTrue(prefs.getBoolean("rate", false))
+        nav.navigate(R.id.startFragment)
+        Screens.pump()
+        assertSame(dialog, ShadowDialog.getLatestDialog())
     }
 }

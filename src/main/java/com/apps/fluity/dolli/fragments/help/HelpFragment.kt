@@ -1,18 +1,24 @@
 package com.apps.fluity.dolli.fragments.help
 
+import android.app.AlertDialog
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import androidx.fragment.app.Fragment
 import app.ui.handlers.ViewBinderProvider
 import androidx.navigation.fragment.NavHostFragment
+import com.apps.fluity.dolli.R
 import com.google.android.material.tabs.TabLayoutMediator
 import databinding.HelpBinding
+import databinding.RateDialogBinding
 import guide.GuideClickListener
 import guide.GuidePagerAdapter
 import pager.PageChangeHandler
+import ratedialog.RatingDialogListener
+import settings.AppPrefs
 import settings.GuidePrefs
 
 class HelpFragment : Fragment() {
@@ -50,6 +56,17 @@ class HelpFragment : Fragment() {
         // Both buttons share one listener type; the second argument selects next (0) or skip (1).
         binding.value.nextButton.setOnClickListener(GuideClickListener(this, 0))
         binding.value.skipButton.setOnClickListener(GuideClickListener(this, 1))
+
+        // Over a guide seen on an earlier start, the rating dialog shows when this screen first
+        // opens, until the app is rated. Its button rates, saves "rate" and closes it.
+        if (!guideSeen && GuidePrefs.first_open && !AppPrefs.isRated) {
+            val view = inflater.inflate(R.layout.rate_dialog, null, false)
+            val rate = RateDialogBinding(view, view.findViewById(R.id.rating_bar)!!)
+            val dialog = AlertDialog.Builder(requireContext()).setTitle(R.string.rate_title).setView(view).create()
+            view.findViewById<Button>(R.id.rate_button)!!.setOnClickListener(RatingDialogListener(rate, this, dialog))
+            dialog.show()
+        }
+        guideSeen = true
 
         return getBinding().root
     }

@@ -11,6 +11,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import settings.GuidePrefs
 
 @RunWith(RobolectricTestRunner::class)
@@ -56,6 +57,7 @@ class HelpFragmentTest {
 
     @Test
     fun skipFinishesTheGuideFromTheFirstPage() {
+        assertNull(ShadowDialog.getLatestDialog())
         help().getBinding().skipButton.performClick()
         assertTrue(finished())
     }
