@@ -113,6 +113,7 @@ class MainActivityTest {
         assertFalse(dialog.isShowing)
         Screens.pump()
         assertTrue(prefs.getBoolean("rate", false))
+        assertEquals("market://details?id=" + activity.packageName, shadowOf(activity).nextStartedActivity?.dataString)
         nav.navigate(R.id.startFragment)
         Screens.pump()
         assertSame(dialog, ShadowDialog.getLatestDialog())
