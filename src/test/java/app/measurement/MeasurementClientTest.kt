@@ -22,11 +22,11 @@ class MeasurementClientTest {
         val client = MeasurementClient(RuntimeEnvironment.getApplication())
         // No AdServices service here: the platform reports the API disabled and registrations fail.
         assertEquals(MeasurementManager.MEASUREMENT_API_STATE_DISABLED, runBlocking { client.getApiStatus() })
-        val trigger = runBlocking { runCatching { client.registerTrigger(Uri.parse("https://t.example/x")) } }
+        val uri = Uri.parse("https://t.example/x")
+        val trigger = runBlocking { runCatching { client.registerTrigger(uri) } }
         assertTrue(trigger.exceptionOrNull() is IllegalStateException)
         val delete = runBlocking { runCatching { client.deleteRegistration(DeletionRequest.Builder().build()) } }
         assertTrue(delete.exceptionOrNull() is IllegalStateException)
-        val uri = Uri.parse("https://t.example/x")
         val webSource = WebSourceRegistrationRequest.Builder(listOf(WebSourceParams.Builder(uri).build()), uri).build()
         assertTrue(runBlocking { runCatching { client.registerWebSource(webSource) } }.exceptionOrNull() is IllegalStateException)
         val webTrigger = WebTriggerRegistrationRequest.Builder(listOf(WebTriggerParams.Builder(uri).build()), uri).build()
