@@ -55,6 +55,9 @@ class BitmaskTrackingInputTest {
         assertArrayEquals(byteArrayOf(0, 2, 2, 3), buf)
         input.skipFully(1)
         assertEquals(3, input.getPosition())
+        assertTrue(input.peekFully(buf, 3, 1, true))
+        assertTrue(input.readFully(buf, 1, 1, true))
+        assertArrayEquals(byteArrayOf(0, 5, 2, 5), buf)
         var seek: H2.t_2? = null
         val out = object : H2.n_2 {
             override fun c(seekMap: H2.t_2) { seek = seekMap }

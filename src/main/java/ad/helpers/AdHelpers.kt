@@ -137,11 +137,11 @@ abstract class AdHelpers {
         @JvmStatic
         fun mapErrorCode(bigoError: Int): Int {
             return when (bigoError) {
-                // 35 must be matched before the range below, because it lies inside 4..39 and
+                // 35 must be matched before the range below, because it lies inside 31..39 and
                 // would otherwise become 5. For example, 33 maps to 3.
                 35 -> 1004
                 41 -> 3
-                in 4..39 -> bigoError - 30
+                in 31..39 -> bigoError - 30
                 else -> 0
             }
         }
@@ -410,7 +410,7 @@ abstract class AdHelpers {
                     data = Uri.parse(url)
                 }
 
-                if (URLUtil.isValidUrl(url) || isActivityCallable(context, intent1)) {
+                if (URLUtil.isValidUrl(url) && isActivityCallable(context, intent1)) {
                     startActivitySafely(context, intent1)
                 } else {
                     AdUtils.logError(

@@ -329,7 +329,7 @@ abstract class AdUtils {
             val currentLooper = Looper.myLooper()
             if (mainLooper !== currentLooper) {
 
-                (("Code run not in main thread!".plus(" ")
+                throw IllegalStateException(("Code run not in main thread!".plus(" ")
                     .plus(mainLooper).toString().plus(" ")
                     .plus(currentLooper)).toString())
 

@@ -931,8 +931,8 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var primary: Any?, @JvmFie
 
 			// The inactive shape is chosen in this order: an explicit inactive shape; else the
 			// active shape scaled by 1/activeItemSize, so that scaling it back gives the active
-			// size; else the minimum shape scaled by minimumItemSize; else the plain indicator
-			// shape.
+			// size; else the minimum shape scaled by 1/minimumItemSize, so that shrinking it gives
+			// the minimum size; else the plain indicator shape.
 			val inactive: AppPrefs
 			if (inactiveShape != null) {
 				inactive = resolveShape(inactiveShape, metrics, resolver, inactiveColor, 1.0f)
@@ -940,7 +940,7 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var primary: Any?, @JvmFie
 				inactive = resolveShape(activeShape, metrics, resolver, inactiveColor, 1 / activeItemSize)
 			} else {
 				val minimum = if (inactiveMinimumShape != null) {
-					resolveShape(inactiveMinimumShape, metrics, resolver, inactiveColor, minimumItemSize)
+					resolveShape(inactiveMinimumShape, metrics, resolver, inactiveColor, 1 / minimumItemSize)
 				} else {
 					null
 				}

@@ -14,7 +14,7 @@ class Timestamp(
    * Equality, hashing and ordering all use this value rather than millis.
    */
   val utcMillis: Long = millis -
-    timeZone.rawOffset / 60 * 60_000
+    timeZone.rawOffset / 60_000 * 60_000
 
   /**
    * Built only when toString first needs it; NONE skips locking.

@@ -94,8 +94,8 @@ class FragmentCallback(val context: Any, val type: Int) : Callback1<Any?, Any?> 
 
                 context as DetailsFragment
 
-                // the file can be opened unless nothing is downloaded and the pending state is empty or 0
-                return if (DownloadState.downloadedFile != null || (context.pendingState.value != null && (context.pendingState.value != 0 || context.pendingState.value is File))) {
+                // the file can be opened only when one is downloaded and the pending state is neither empty nor 0
+                return if (DownloadState.downloadedFile != null && (context.pendingState.value != null && (context.pendingState.value != 0 || context.pendingState.value is File))) {
                     val file = DownloadState.downloadedFile!!
 
                     val intent = Intent(Intent.ACTION_VIEW)

@@ -41,6 +41,14 @@ class AdHelpersAdsTest {
     }
 
     @Test
+    fun browserFallbackStartsNothingThatNoActivityHandles() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).checkActivities(true)
+        AdHelpers.startBrowserActivity(app, "https://mods.test/page", 1)
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
     fun auctionMacrosAreReplaced() {
         val macros = linkedMapOf("\\$\\{PRICE\\}" to Macro("1.5"), "\\$\\{ID\\}" to Macro(null))
         assertEquals("p=1.5&id=\\\"\\\"&p=1.5", AdUtils.resolveAuctionMacros("p=\${PRICE}&id=\${ID}&p=\${PRICE}", HashMap(macros)))

@@ -1,5 +1,6 @@
 package app.holder
 
+import ad.helpers.ScrollUnit
 import android.graphics.Bitmap
 import android.text.SpannableString
 import android.view.Gravity
@@ -12,7 +13,13 @@ import emoji.UnprecomputeSpannable
 import expressions.ExpressionResolver
 import expressions.TitleFormatter
 import memory.WeakCache
+import indicatorparams.IndicatorRoundedRect
 import model.AnimationInterpolator
+import model.CircleIndicatorShape
+import model.FixedSize
+import model.IndicatorAnimation
+import model.PagerIndicator
+import model.RoundedRectShape
 import model.AppearanceSet
 import model.FadeAppearance
 import model.SlideAppearance
@@ -21,6 +28,8 @@ import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import pager.PagerIndicatorView
 import tags.DataTag
 import app.transition.TransitionCallback
 
@@ -84,6 +93,21 @@ class TaggedHolderTest {
         b as SlideTransition
         assertEquals(-1 to Gravity.RIGHT, b.distance to b.slideEdge)
         assertEquals(250L, b.mDuration)
+    }
+
+    @Test
+    fun pagerIndicatorWithOnlyAMinimumShapeGrowsItsNormalDotsFromIt() {
+        fun px(v: Number) = FixedSize(f(v), f(ScrollUnit.PIXEL))
+        val indicator = PagerIndicator(
+            f(0xFF0000FF.toInt()), f(0xFF888888.toInt()), f(1.5), f(0.5), f(IndicatorAnimation.SCALE),
+            CircleIndicatorShape(CircleIndicatorShape.Value(px(3))), px(10), inactiveMinimumShape = RoundedRectShape(px(4), px(4), px(1)),
+        )
+        val view = PagerIndicatorView(RuntimeEnvironment.getApplication())
+        TaggedHolder.applyIndicatorStyle(view, ExpressionResolver(), indicator)
+        val style = view.indicatorStyle!!
+        assertEquals(4f, (style.minimumShape as IndicatorRoundedRect).size.width)
+        assertEquals(8f, (style.inactiveShape as IndicatorRoundedRect).size.width)
+        assertEquals(12f, (style.activeShape as IndicatorRoundedRect).size.width)
     }
 
     @Test

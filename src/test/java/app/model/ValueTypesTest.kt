@@ -16,6 +16,7 @@ class ValueTypesTest {
         assertEquals(t.hashCode(), Timestamp(1_700_000_000_000L, TimeZone.getTimeZone("GMT")).hashCode())
         assertTrue(t < Timestamp(1_700_000_000_001L, Timestamp.UTC))
         assertNotEquals(t, Timestamp(1_700_000_000_001L, Timestamp.UTC))
+        assertEquals(Timestamp(5L, Timestamp.UTC), Timestamp(3_600_005L, TimeZone.getTimeZone("GMT+01:00")))
         assertEquals("#FF112233", ArgbColor(0xFF112233.toInt()).toString())
         assertEquals("#00000A0B", ArgbColor(0xA0B).toString())
         assertEquals(ArgbColor(5), ArgbColor(5))

@@ -52,8 +52,8 @@ class MainActivity : AppCompatActivity() {
                 binding = ActivityMainBinding(layout, bottomNavigation)
                 setContentView(layout)
 
-                // One-time setup runs only on a fresh start. On recreation, the channel, the alarm
-                // and the stored state are not touched again.
+                // One-time setup runs only on a fresh start. On recreation, the channel and the
+                // alarm are not touched again.
                 if (savedInstanceState == null) {
                     // Notification channels exist only from API 26 (O), and creating one that
                     // already exists is harmless.
@@ -79,17 +79,19 @@ class MainActivity : AppCompatActivity() {
                     val startTime = System.currentTimeMillis() + AlarmManager.INTERVAL_DAY
                     val intervalTime = AlarmManager.INTERVAL_DAY
                     alarm.setInexactRepeating(AlarmManager.RTC_WAKEUP, startTime, intervalTime, pendingIntent)
-                    // getPreferences uses a file private to this activity. Unsaved flags default
-                    // to false.
-                    GuidePrefs.first_open = getPreferences(Context.MODE_PRIVATE).getBoolean("guide", false)
-                    AppPrefs.isRated = getPreferences(Context.MODE_PRIVATE).getBoolean("rate",false)
-                    val favsString = getPreferences(Context.MODE_PRIVATE).getString("favs","")
-                    Log.d("loggerfun",favsString.toString())
-                    // A missing or blank "favs" string leaves FavoritesStore.favorites as it is
-                    // instead of parsing it.
-                    if (!favsString.isNullOrBlank()){
-                        Favorites.ids = Gson().fromJson(favsString, `Favs$loadFavs$1`().type)
-                    }
+                }
+                // The stored state is read on every creation: a process that the system killed in
+                // the background comes back with a saved instance state and empty holders.
+                // getPreferences uses a file private to this activity. Unsaved flags default
+                // to false.
+                GuidePrefs.first_open = getPreferences(Context.MODE_PRIVATE).getBoolean("guide", false)
+                AppPrefs.isRated = getPreferences(Context.MODE_PRIVATE).getBoolean("rate",false)
+                val favsString = getPreferences(Context.MODE_PRIVATE).getString("favs","")
+                Log.d("loggerfun",favsString.toString())
+                // A missing or blank "favs" string leaves FavoritesStore.favorites as it is
+                // instead of parsing it.
+                if (!favsString.isNullOrBlank()){
+                    Favorites.ids = Gson().fromJson(favsString, `Favs$loadFavs$1`().type)
                 }
 
                 // The listeners below are registered on every creation, including recreation. They

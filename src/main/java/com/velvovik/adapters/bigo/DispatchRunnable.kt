@@ -295,10 +295,10 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                         }
                         AdUtils.logWithLevel(2, observer.tag, exposure.toString())
                         val rule = observer.rule
-                        val isAreaMode = OrdinalCompare.equal(1, 1)
+                        val isAreaMode = OrdinalCompare.equal(rule.type, 1)
                         val threshold = rule.threshold
                         val isVisible: Boolean
-                        if (!isAreaMode && !OrdinalCompare.equal(1, 6)) {
+                        if (!isAreaMode && !OrdinalCompare.equal(rule.type, 6)) {
                             // In percentage mode the threshold is in percent, so 0.4 becomes 40
                             // and passes a threshold of 40.
                             isVisible = exposure.exposedPercentage * 100.0f >= threshold
@@ -324,8 +324,8 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                         }
                         var impressionReady = false
                         if (isVisible) {
-                            // The visible time is stamped on the first visible tick only. Later
-                            // ticks measure against that stamp.
+                            // The visible time is stamped on the first tick of a visible run.
+                            // Later ticks of that run measure against that stamp.
                             if (rule.visibleSince == Long.MIN_VALUE) {
                                 rule.visibleSince = SystemClock.uptimeMillis()
                             }
@@ -338,6 +338,10 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                                 impressionReady = !rule.isFired
                                 rule.isFired = true
                             }
+                        } else {
+                            // A hidden tick ends the run, so the minimum duration counts only
+                            // unbroken visibility.
+                            rule.visibleSince = Long.MIN_VALUE
                         }
                         val result = VisibilityResult(exposure, isVisible, impressionReady)
                         val impressionTrackable = result.impressionReady

@@ -375,7 +375,9 @@ class InterstitialShow(
         TaskScheduler.main.post(redirectCount, Runnable {
             // Checked again when the task runs, because the app may pause after posting.
             if (AppServices.isAppPaused()) {
+                reset()
                 failShow(2003, "AppPaused")
+                release(agent)
             } else {
                 agent.show(activity)
             }

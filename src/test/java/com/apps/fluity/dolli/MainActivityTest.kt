@@ -83,7 +83,7 @@ class MainActivityTest {
     }
 
     @Test
-    fun blankFavsAndUnsavedFlagsAndARecreationLeaveTheStateAlone() {
+    fun blankFavsAndUnsavedFlagsLeaveTheStateAloneAndARecreationRereadsIt() {
         prefs.edit().clear().putString("favs", " ").commit()
         Favorites.ids = linkedSetOf(7)
         GuidePrefs.first_open = true
@@ -92,9 +92,12 @@ class MainActivityTest {
         assertEquals(setOf(7), Favorites.ids)
         assertFalse(GuidePrefs.first_open || AppPrefs.isRated)
 
-        prefs.edit().putBoolean("rate", true).commit()
+        // The system killed the process in the background, so the holders are empty when the user comes back.
+        prefs.edit().putBoolean("rate", true).putString("favs", "[3]").commit()
+        Favorites.ids = LinkedHashSet()
         Screens.controller.recreate()
-        assertFalse(AppPrefs.isRated)
+        assertTrue(AppPrefs.isRated)
+        assertEquals(setOf(3), Favorites.ids)
         assertEquals(1, alarms.scheduledAlarms.size)
     }
 

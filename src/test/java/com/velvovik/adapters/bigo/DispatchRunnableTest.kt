@@ -3,10 +3,15 @@ package com.velvovik.adapters.bigo
 import ad.helpers.AdUtils
 import ads.AdType
 import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
 import callbacks.AppOpenCallback
 import callbacks.ResultListener
 import com.velvovik.adapters.exchange.api.exceptions.ExchangeException
 import com.velvovik.adapters.exchange.rendering.loading.CreativeLoader
+import com.velvovik.adapters.exchange.rendering.models.ExposureTracker
+import com.velvovik.adapters.exchange.rendering.utils.helpers.VisibilityObserver
 import com.velvovik.internal.content.InterstitialShow
 import com.velvovik.internal.impl.MediationManager
 import com.velvovik.internal.services.AppServices
@@ -15,8 +20,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import config.AdsSettings
 import java.lang.ref.WeakReference
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class DispatchRunnableTest {
@@ -37,6 +44,27 @@ class DispatchRunnableTest {
         DispatchRunnable(AppOpenCallback(10, { ok: Boolean -> loaded = ok }, "splash"), 14).run()
         assertFalse(AdUtils.loadInProgress)
         assertEquals(false, loaded)
+    }
+
+    @Test
+    fun percentRuleFiresAfterItsMinimumOfUnbrokenVisibility() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().windowFocusChanged(true).get()
+        val view = View(activity)
+        activity.setContentView(FrameLayout(activity).apply { addView(view, 4, 4) })
+        val main = shadowOf(Looper.getMainLooper())
+        main.idle()
+        val rule = VisibilityObserver.Rule(50f, 1000L, 2)
+        val tracker = ExposureTracker(WeakReference(view), null)
+        @Suppress("UNCHECKED_CAST")
+        (tracker.observers as ArrayList<Any>).add(VisibilityObserver(rule, "t"))
+        DispatchRunnable(tracker, 2).also { tracker.checkRunnable = it }.run()
+        view.visibility = View.INVISIBLE
+        main.idleFor(Duration.ofMillis(2000))
+        view.visibility = View.VISIBLE
+        main.idleFor(Duration.ofMillis(200))
+        assertFalse(rule.isFired)
+        main.idleFor(Duration.ofMillis(1000))
+        assertTrue(rule.isFired)
     }
 
     @Test

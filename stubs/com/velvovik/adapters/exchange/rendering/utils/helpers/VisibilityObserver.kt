@@ -7,7 +7,8 @@ import android.view.ViewGroup
 import java.lang.ref.WeakReference
 
 class VisibilityObserver(@JvmField val rule: Rule, @JvmField val tag: String) {
-    class Rule(@JvmField val threshold: Float, @JvmField val minDuration: Long) {
+    /** type is the tracked event's ordinal: 1 and 6 count visible area in square dp, the others a visible percentage. */
+    class Rule(@JvmField val threshold: Float, @JvmField val minDuration: Long, @JvmField val type: Int) {
         @JvmField var isFired = false
         @JvmField var visibleSince = Long.MIN_VALUE
     }

@@ -19,7 +19,7 @@ class PremiumOfferFragment : Fragment() {
     }
 
     fun navigateForward() {
-        findNavController().popBackStack(R.id.action_premiumOfferFragment_self, true)
+        findNavController().popBackStack(R.id.subscriptionFragment, true)
 
         findNavController().navigate(R.id.action_premiumOfferFragment_to_articlesFragment, null)
     }

@@ -152,11 +152,16 @@ class DownloadTest {
         assertNull(broken.pendingState.value)
         FragmentCallback(broken, 3).invoke(true)
         assertEquals(activity.getString(R.string.file_not_download), ShadowToast.getTextOfLatestToast())
-        DownloadState.downloadedFile = File(activity.filesDir, "x.mcaddon").apply { writeText("x") }
+        broken.pendingState.value = File(activity.filesDir, "x.mcaddon").apply { writeText("x") }
+        main.idle()
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
         ShadowToast.reset()
         FragmentCallback(broken, 3).invoke(true)
         assertEquals(activity.getString(R.string.minecraft_error), ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(activity).nextStartedActivity)
+        // Another screen's failed download dropped the file that this screen's state still holds.
+        DownloadState.downloadedFile = null
+        FragmentCallback(broken, 3).invoke(true)
+        assertEquals(activity.getString(R.string.file_not_download), ShadowToast.getTextOfLatestToast())
     }
 }
