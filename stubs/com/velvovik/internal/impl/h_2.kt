@@ -1,7 +1,7 @@
 // Stand-in for the mediation SDK's mediation manager. Built from f_2, it registers under its ID,
 // then (posted to the main thread) counts as initialised and reports to its listeners. Its one
 // format controller, the interstitial, keeps a stand-in ad loaded; shows of every kind go through
-// the first commit's InterstitialShow. Nothing is fetched.
+// the app's InterstitialShow. Nothing is fetched.
 package com.velvovik.internal.impl
 
 import ads.AdConfig
