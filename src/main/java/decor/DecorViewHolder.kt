@@ -11,11 +11,11 @@ import views.DecoratedView
 object DecorViewHolder {
     fun applyDecoration(view: DecoratedView, spec: DecorSpec, resolver: ExpressionResolver) {
         val metrics = view.resources.displayMetrics
-        val radius = spec.cornerRadius?.let { androidx.appcompat.app.a_2.w1(it, metrics, resolver) } ?: 0f
+        val radius = spec.cornerRadius?.let { helpers.DivViewHelpers.sizeToPx(it, metrics, resolver) } ?: 0f
         view.outlineProvider = if (radius <= 0f) ViewOutlineProvider.BACKGROUND else object : ViewOutlineProvider() {
             override fun getOutline(v: View, outline: Outline) = outline.setRoundRect(0, 0, v.width, v.height, radius)
         }
         view.clipToOutline = radius > 0f
-        view.elevation = spec.elevation?.let { androidx.appcompat.app.a_2.w1(it, metrics, resolver) } ?: 0f
+        view.elevation = spec.elevation?.let { helpers.DivViewHelpers.sizeToPx(it, metrics, resolver) } ?: 0f
     }
 }

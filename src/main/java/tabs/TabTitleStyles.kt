@@ -20,7 +20,7 @@ object TabTitleStyles {
     /** Pads each title by the style's paddings (dp) and sets its font size, spacing and line height. */
     fun applyTitleStyle(layout: TitleLayout, resolver: ExpressionResolver, style: TitleStyle) {
         val metrics = layout.resources.displayMetrics
-        fun px(e: TitleFormatter) = androidx.appcompat.app.a_2.j1((e.evaluate(resolver) as Number).toLong(), metrics)
+        fun px(e: TitleFormatter) = helpers.DivViewHelpers.dpToPx((e.evaluate(resolver) as Number).toLong(), metrics)
         for (i in 0 until layout.childCount) {
             val title = layout.getChildAt(i) as? TitleTextView ?: continue
             with(style.paddings) { title.setPadding(px(left), px(top), px(right), px(bottom)) }

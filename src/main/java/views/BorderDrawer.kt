@@ -12,8 +12,8 @@ class BorderDrawer(@JvmField val targetView: View) {
 
     fun update(spec: BorderSpec, resolver: ExpressionResolver) {
         val metrics = targetView.resources.displayMetrics
-        paint.strokeWidth = spec.width?.let { androidx.appcompat.app.a_2.w1(it, metrics, resolver) } ?: 0f
+        paint.strokeWidth = spec.width?.let { helpers.DivViewHelpers.sizeToPx(it, metrics, resolver) } ?: 0f
         paint.color = (spec.color?.evaluate(resolver) as Number?)?.toInt() ?: 0
-        radius = spec.cornerRadius?.let { androidx.appcompat.app.a_2.w1(it, metrics, resolver) } ?: 0f
+        radius = spec.cornerRadius?.let { helpers.DivViewHelpers.sizeToPx(it, metrics, resolver) } ?: 0f
     }
 }

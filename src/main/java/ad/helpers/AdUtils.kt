@@ -155,12 +155,12 @@ abstract class AdUtils {
 
             val px = when (unit) {
                 ScrollUnit.PIXEL -> dy
-                ScrollUnit.DP -> androidx.appcompat.app.a_2.t0(
+                ScrollUnit.DP -> helpers.DivViewHelpers.dpToPx(
                     dy,
                     metrics
                 )
                 ScrollUnit.SP -> AdHelpers.roundFloatToInt(
-                    androidx.appcompat.app.a_2.k1(
+                    helpers.DivViewHelpers.spToPx(
                         dy,
                         metrics
                     )

@@ -141,7 +141,7 @@ class SwitchFunction(
                 // they set it on.
                 val vertical = container.verticalAlignment.evaluate(resolver) as VerticalAlignment
                 (extra as LinearContainerView).setGravity(
-                    androidx.appcompat.app.a_2.x0(horizontal as HorizontalAlignment, vertical)
+                    helpers.DivViewHelpers.alignmentGravity(horizontal as HorizontalAlignment, vertical)
                 )
             }
             4 -> {
@@ -150,7 +150,7 @@ class SwitchFunction(
                 val horizontal = container.horizontalAlignment.evaluate(resolver)
                 val vertical = container.verticalAlignment.evaluate(resolver) as VerticalAlignment
                 (extra as WrapContainerView).setGravity(
-                    androidx.appcompat.app.a_2.x0(horizontal as HorizontalAlignment, vertical)
+                    helpers.DivViewHelpers.alignmentGravity(horizontal as HorizontalAlignment, vertical)
                 )
             }
             5 -> {
@@ -161,13 +161,13 @@ class SwitchFunction(
                 val view = arg as LinearContainerView
                 if (separator != null) {
                     val displayMetrics = view.resources.displayMetrics
-                    drawable = androidx.appcompat.app.a_2.o1(separator, displayMetrics, extra as ExpressionResolver)
+                    drawable = helpers.DivViewHelpers.dividerDrawable(separator, displayMetrics, extra as ExpressionResolver)
                 }
                 view.setDividerDrawable(drawable)
             }
             6 -> {
                 val view = p1 as View
-                ((target as PopupMenuWrapper).renderer as ViewRenderer).bindView(view, arg as DivItem, extra as ServiceHandle)
+                (target as PopupMenuWrapper).renderer.bindView(view, arg as DivItem, extra as ServiceHandle)
             }
             7 -> {
                 val spec = extra as StyledSpec
@@ -193,9 +193,9 @@ class SwitchFunction(
                 }
                 val unit = spec.textSizeUnit.evaluate(resolver) as ScrollUnit
                 val view = extra as TextFieldView
-                androidx.appcompat.app.a_2.J(view, size, unit)
+                helpers.DivViewHelpers.applyTextSize(view, size, unit)
                 // Text spacing is applied against the clamped size, not the raw evaluated value.
-                androidx.appcompat.app.a_2.M(view, (spec.textSpacing.evaluate(resolver) as Number).toDouble(), size)
+                helpers.DivViewHelpers.applyLetterSpacing(view, (spec.textSpacing.evaluate(resolver) as Number).toDouble(), size)
             }
             10 -> {
                 val resolver = extra as ExpressionResolver
@@ -271,7 +271,7 @@ class SwitchFunction(
                 val layoutParams = layout.layoutParams
                 // The summed value is converted with the display metrics before it becomes the
                 // layout height.
-                layoutParams.height = androidx.appcompat.app.a_2.j1(total, metrics)
+                layoutParams.height = helpers.DivViewHelpers.dpToPx(total, metrics)
             }
             15 -> {
                 val titleLayout = (target as TabsView).titleLayout
@@ -295,12 +295,12 @@ class SwitchFunction(
                 val unitExpression = style.fontSizeUnit
                 val unit = unitExpression.evaluate(resolver) as ScrollUnit
                 val textView = extra as TitleTextView
-                androidx.appcompat.app.a_2.J(textView, size, unit)
-                androidx.appcompat.app.a_2.M(textView, (style.letterSpacing.evaluate(resolver) as Number).toDouble(), size)
+                helpers.DivViewHelpers.applyTextSize(textView, size, unit)
+                helpers.DivViewHelpers.applyLetterSpacing(textView, (style.letterSpacing.evaluate(resolver) as Number).toDouble(), size)
                 val lineHeight = style.lineHeight
                 // The line height reuses the font size unit, and a style without a line height
                 // passes null.
-                androidx.appcompat.app.a_2.N(
+                helpers.DivViewHelpers.applyLineHeight(
                     textView,
                     if (lineHeight != null) lineHeight.evaluate(resolver) as Long? else null,
                     unitExpression.evaluate(resolver) as ScrollUnit

@@ -659,13 +659,13 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var primary: Any?, @JvmFie
 	 * null, Typeface.DEFAULT is used.
 	 */
 	fun getTypeface(fontFamily: String?, fontWeight: FontWeight?, fontWeightValue: Long?): Typeface {
-		var p = secondary as TypefaceProvider
+		var provider = secondary as TypefaceProvider
 		if (fontFamily != null) {
-			val customPort = (primary as HashMap<String, TypefaceProvider>)[fontFamily]
-			if (customPort != null) p = customPort
+			val familyProvider = (primary as HashMap<String, TypefaceProvider>)[fontFamily]
+			if (familyProvider != null) provider = familyProvider
 		}
-		val style = androidx.appcompat.app.a_2.I0(fontWeight, fontWeightValue)
-		return p.getTypefaceFor(style) ?: Typeface.DEFAULT
+		val style = helpers.DivViewHelpers.numericFontWeight(fontWeight, fontWeightValue)
+		return provider.getTypefaceFor(style) ?: Typeface.DEFAULT
 	}
 
 	/**
@@ -699,7 +699,7 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var primary: Any?, @JvmFie
 					transitions.add(transition)
 				}
 			}
-			androidx.appcompat.app.a_2.R0(set, transitions)
+			helpers.DivViewHelpers.addTransitions(set, transitions)
 		}
 
 		if (from != null && to != null) {
@@ -717,7 +717,7 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var primary: Any?, @JvmFie
 					transitions.add(transition)
 				}
 			}
-			androidx.appcompat.app.a_2.R0(set, transitions)
+			helpers.DivViewHelpers.addTransitions(set, transitions)
 		}
 
 		if (to != null) {
@@ -735,7 +735,7 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var primary: Any?, @JvmFie
 					transitions.add(transition)
 				}
 			}
-			androidx.appcompat.app.a_2.R0(set, transitions)
+			helpers.DivViewHelpers.addTransitions(set, transitions)
 		}
 		return set
 	}
@@ -785,7 +785,7 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var primary: Any?, @JvmFie
 			// With no distance given, -1 is passed instead of a pixel value.
 			val distancePx = if (distance != null) {
 				val metrics = (primary as ContextThemeWrapper).resources.displayMetrics
-				androidx.appcompat.app.a_2.t1(distance, metrics, resolver)
+				helpers.DivViewHelpers.sizeToWholePx(distance, metrics, resolver)
 			} else {
 				-1
 			}
@@ -947,7 +947,7 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var primary: Any?, @JvmFie
 				inactive = minimum ?: when (val shape = indicator.shape) {
 					is RoundedRectIndicatorShape -> resolveShape(shape.value, metrics, resolver, inactiveColor, 1.0f)
 					is CircleIndicatorShape -> {
-						val radius = androidx.appcompat.app.a_2.w1(shape.value.radius, metrics, resolver)
+						val radius = helpers.DivViewHelpers.sizeToPx(shape.value.radius, metrics, resolver)
 						val color = (inactiveColor.evaluate(resolver) as Number).toInt()
 						IndicatorCircle(color, CircleSize(radius * 1.0f))
 					}
@@ -984,14 +984,14 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var primary: Any?, @JvmFie
 			}
 			val placementParams: PlacementParams
 			if (placement is DefaultPlacementOption) {
-				val spacing = androidx.appcompat.app.a_2.u1(placement.value.spaceBetweenCenters, metrics, resolver)
+				val spacing = helpers.DivViewHelpers.spacingToPx(placement.value.spaceBetweenCenters, metrics, resolver)
 				placementParams = DefaultPlacementParams(spacing)
 			} else {
 				if (placement !is StretchPlacementOption) {
 					throw NoWhenBranchMatchedException()
 				}
 				val stretch = placement.value
-				val spacing = androidx.appcompat.app.a_2.u1(stretch.itemSpacing, metrics, resolver)
+				val spacing = helpers.DivViewHelpers.spacingToPx(stretch.itemSpacing, metrics, resolver)
 				val maxVisible = (stretch.maxVisibleItems.evaluate(resolver) as Number).toLong()
 				// Clamp the long value into the int range
 				val high = maxVisible shr 31
@@ -1012,7 +1012,7 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var primary: Any?, @JvmFie
 			if (shape is IndicatorRoundedRect) {
 				val resolvedColor = color ?: shape.color
 				val size = shape.size
-				return androidx.appcompat.app.a_2.m0(
+				return helpers.DivViewHelpers.scaledRoundedRect(
 					resolvedColor,
 					size.width,
 					size.height,
@@ -1080,9 +1080,9 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var primary: Any?, @JvmFie
 				null
 			}
 			val color = ((shape.backgroundColor ?: defaultColor).evaluate(resolver) as Number).toInt()
-			val width = androidx.appcompat.app.a_2.w1(shape.itemWidth, metrics, resolver)
-			val height = androidx.appcompat.app.a_2.w1(shape.itemHeight, metrics, resolver)
-			val radius = androidx.appcompat.app.a_2.w1(shape.cornerRadius, metrics, resolver)
+			val width = helpers.DivViewHelpers.sizeToPx(shape.itemWidth, metrics, resolver)
+			val height = helpers.DivViewHelpers.sizeToPx(shape.itemHeight, metrics, resolver)
+			val radius = helpers.DivViewHelpers.sizeToPx(shape.cornerRadius, metrics, resolver)
 			val strokeWidth = strokeWidthPx?.toFloat()
 			var strokeColor: Int? = null
 			if (stroke != null) {
@@ -1091,7 +1091,7 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var primary: Any?, @JvmFie
 					strokeColor = strokeColorExpression.evaluate(resolver) as Int
 				}
 			}
-			return androidx.appcompat.app.a_2.m0(color, width, height, radius, multiplier, strokeWidth, strokeColor)
+			return helpers.DivViewHelpers.scaledRoundedRect(color, width, height, radius, multiplier, strokeWidth, strokeColor)
 		}
 	}
 }

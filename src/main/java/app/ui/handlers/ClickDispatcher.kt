@@ -9,7 +9,7 @@ import android.os.Looper
 import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.a_2
+import helpers.DivViewHelpers
 import androidx.appcompat.widget.j1_2
 import bridging.WebViewBridge
 import callbacks.HomeCallback
@@ -67,7 +67,7 @@ class ClickDispatcher(
                 val pickerFragment = target as PickerFragment
                 val tracker = pickerFragment.tracker
                 if (tracker != null) {
-                    a_2.j0(pickerFragment, tracker)
+                    DivViewHelpers.hideKeyboardForPicker(pickerFragment, tracker)
                 }
                 val pickerPopup = pickerFragment.popup
                 val listView = pickerPopup.listView

@@ -1,4 +1,4 @@
-package androidx.appcompat.app
+package helpers
 
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
@@ -25,10 +25,10 @@ import model.FixedSize
 import model.FontWeight
 
 /** View helpers of the div renderer: size conversion, typeface weights, indicator shapes, transitions. */
-object a_2 {
+object DivViewHelpers {
     /** Numeric weight of a font: the explicit value when given, else the named weight's. */
     @JvmStatic
-    fun I0(fontWeight: FontWeight?, fontWeightValue: Long?): Int = fontWeightValue?.toInt() ?: when (fontWeight) {
+    fun numericFontWeight(fontWeight: FontWeight?, fontWeightValue: Long?): Int = fontWeightValue?.toInt() ?: when (fontWeight) {
         FontWeight.LIGHT -> 300
         FontWeight.MEDIUM -> 500
         FontWeight.BOLD -> 700
@@ -36,18 +36,18 @@ object a_2 {
     }
 
     @JvmStatic
-    fun R0(set: TransitionCallback, transitions: List<TransitionValues>) {
+    fun addTransitions(set: TransitionCallback, transitions: List<TransitionValues>) {
         for (transition in transitions) set.addTransition(transition)
     }
 
     /** The size in pixels, rounded to a whole pixel. */
     @JvmStatic
-    fun t1(size: FixedSize, metrics: DisplayMetrics, resolver: ExpressionResolver): Int =
-        AdHelpers.roundFloatToInt(w1(size, metrics, resolver))
+    fun sizeToWholePx(size: FixedSize, metrics: DisplayMetrics, resolver: ExpressionResolver): Int =
+        AdHelpers.roundFloatToInt(sizeToPx(size, metrics, resolver))
 
     /** The size in pixels. */
     @JvmStatic
-    fun w1(size: FixedSize, metrics: DisplayMetrics, resolver: ExpressionResolver): Float {
+    fun sizeToPx(size: FixedSize, metrics: DisplayMetrics, resolver: ExpressionResolver): Float {
         val value = (size.value.evaluate(resolver) as Number).toFloat()
         val unit = when (size.unit.evaluate(resolver) as ScrollUnit) {
             ScrollUnit.DP -> TypedValue.COMPLEX_UNIT_DIP
@@ -59,11 +59,11 @@ object a_2 {
 
     /** A spacing in pixels. */
     @JvmStatic
-    fun u1(spacing: FixedSize, metrics: DisplayMetrics, resolver: ExpressionResolver): Float = w1(spacing, metrics, resolver)
+    fun spacingToPx(spacing: FixedSize, metrics: DisplayMetrics, resolver: ExpressionResolver): Float = sizeToPx(spacing, metrics, resolver)
 
     /** A rounded rectangle scaled by multiplier; no stroke gives width 0 and a transparent stroke. */
     @JvmStatic
-    fun m0(
+    fun scaledRoundedRect(
         color: Int, width: Float, height: Float, cornerRadius: Float, multiplier: Float,
         strokeWidth: Float?, strokeColor: Int?,
     ): IndicatorRoundedRect = IndicatorRoundedRect(
@@ -75,7 +75,7 @@ object a_2 {
 
     /** The gravity of a horizontal and a vertical alignment. */
     @JvmStatic
-    fun x0(horizontal: HorizontalAlignment, vertical: VerticalAlignment): Int = when (horizontal) {
+    fun alignmentGravity(horizontal: HorizontalAlignment, vertical: VerticalAlignment): Int = when (horizontal) {
         HorizontalAlignment.LEFT -> Gravity.LEFT
         HorizontalAlignment.CENTER -> Gravity.CENTER_HORIZONTAL
         HorizontalAlignment.RIGHT -> Gravity.RIGHT
@@ -89,9 +89,9 @@ object a_2 {
 
     /** The drawable of a divider: the shape's size, corners and color. */
     @JvmStatic
-    fun o1(shape: RoundedRectShape, metrics: DisplayMetrics, resolver: ExpressionResolver): Drawable = GradientDrawable().apply {
-        setSize(t1(shape.itemWidth, metrics, resolver), t1(shape.itemHeight, metrics, resolver))
-        cornerRadius = w1(shape.cornerRadius, metrics, resolver)
+    fun dividerDrawable(shape: RoundedRectShape, metrics: DisplayMetrics, resolver: ExpressionResolver): Drawable = GradientDrawable().apply {
+        setSize(sizeToWholePx(shape.itemWidth, metrics, resolver), sizeToWholePx(shape.itemHeight, metrics, resolver))
+        cornerRadius = sizeToPx(shape.cornerRadius, metrics, resolver)
         setColor((shape.backgroundColor?.evaluate(resolver) as Number?)?.toInt() ?: 0)
     }
 
@@ -103,17 +103,17 @@ object a_2 {
 
     /** Sets the text size, given in unit. */
     @JvmStatic
-    fun J(view: TextView, size: Int, unit: ScrollUnit) = view.setTextSize(typedUnit(unit), size.toFloat())
+    fun applyTextSize(view: TextView, size: Int, unit: ScrollUnit) = view.setTextSize(typedUnit(unit), size.toFloat())
 
     /** Sets the letter spacing, given in the text's units, as a share of the text size. */
     @JvmStatic
-    fun M(view: TextView, spacing: Double, size: Int) {
+    fun applyLetterSpacing(view: TextView, spacing: Double, size: Int) {
         view.letterSpacing = if (size == 0) 0f else (spacing / size).toFloat()
     }
 
     /** Sets the line height, given in unit; null restores the font's own. */
     @JvmStatic
-    fun N(view: TextView, lineHeight: Long?, unit: ScrollUnit) {
+    fun applyLineHeight(view: TextView, lineHeight: Long?, unit: ScrollUnit) {
         if (lineHeight == null) return view.setLineSpacing(0f, 1f)
         val px = TypedValue.applyDimension(typedUnit(unit), lineHeight.toFloat(), view.resources.displayMetrics)
         TextViewCompat.setLineHeight(view, px.roundToInt())
@@ -121,19 +121,19 @@ object a_2 {
 
     /** A length in dp, in whole pixels. */
     @JvmStatic
-    fun j1(value: Long, metrics: DisplayMetrics): Int = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value.toFloat(), metrics).roundToInt()
+    fun dpToPx(value: Long, metrics: DisplayMetrics): Int = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value.toFloat(), metrics).roundToInt()
 
     /** A length in dp, in whole pixels. */
     @JvmStatic
-    fun t0(value: Int, metrics: DisplayMetrics): Int = j1(value.toLong(), metrics)
+    fun dpToPx(value: Int, metrics: DisplayMetrics): Int = dpToPx(value.toLong(), metrics)
 
     /** A length in sp, in pixels. */
     @JvmStatic
-    fun k1(value: Int, metrics: DisplayMetrics): Float = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, value.toFloat(), metrics)
+    fun spToPx(value: Int, metrics: DisplayMetrics): Float = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, value.toFloat(), metrics)
 
     /** Before the picker opens its list, the keyboard of the field it tracks is hidden and the field gives up focus. */
     @JvmStatic
-    fun j0(picker: PickerFragment, tracker: View) {
+    fun hideKeyboardForPicker(picker: PickerFragment, tracker: View) {
         (picker.requireContext().getSystemService(android.content.Context.INPUT_METHOD_SERVICE) as InputMethodManager?)
             ?.hideSoftInputFromWindow(tracker.windowToken, 0)
         tracker.clearFocus()
