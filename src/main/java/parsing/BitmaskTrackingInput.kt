@@ -16,7 +16,7 @@ class BitmaskTrackingInput private constructor(
     constructor(source: l8.D_2) : this(4, 1L shl 18, source)
     constructor(input: H2.i, offset: Long) : this(1, offset, input) {
         // Offset is checked against the wrapped input's f, from which getPosition subtracts it.
-        v3.b_2.e(input.f >= offset)
+        require(input.f >= offset)
     }
 
     constructor(offset: Long, output: f3.L) : this(2, offset, output)

@@ -245,8 +245,7 @@ class NetworkRequest : Comparable<NetworkRequest> {
 
     override fun toString(): String {
         // The output has the form "[ ] <url> 0x<host-hash hex> NORMAL <sequence>".
-        val builder = StringBuilder("0x")
-        val hex = com.google.android.gms.internal.play_billing.a_2.i(trafficTag, builder)
+        val hex = "0x" + Integer.toHexString(trafficTag)
         val result = StringBuilder("[ ] ")
         synchronized(lock) {}
         XmlStringUtils.appendParts(result, url, " ", hex, " ")
