@@ -1,7 +1,6 @@
 package ads
 
 import android.app.Activity
-import androidx.fragment.app.I_2
 import callbacks.ResultListener
 
 /** A mediation manager as its ID keys it: what it has ready and enabled, and its full-screen show. */
@@ -23,5 +22,5 @@ interface AdUnitKey {
     /** Shows an interstitial. */
     fun onActivity(activity: Activity, listener: ResultListener)
 
-    fun attach(availability: I_2, listener: ResultListener)
+    fun attach(availability: AdAvailability, listener: ResultListener)
 }

@@ -21,14 +21,13 @@ import android.view.ViewGroup
 import android.webkit.URLUtil
 import android.widget.EditText
 
-import androidx.appcompat.widget.PendingEvents
-import androidx.appcompat.widget.X0_2
 import androidx.appcompat.widget.ResourceManagerInternal
 
 import com.velvovik.adapters.bigo.DispatchRunnable
 import com.velvovik.adapters.exchange.rendering.utils.url.UrlLaunchException
 import com.velvovik.adapters.exchange.rendering.views.browser.AdBrowserActivity
 import com.velvovik.internal.content.InterstitialShow
+import com.velvovik.internal.content.PendingHandler
 import com.velvovik.internal.mediation.MediationNetworkInfo
 import com.velvovik.internal.services.AppServices
 import com.velvovik.mediation.MediationAd
@@ -166,7 +165,7 @@ abstract class AdHelpers {
 
         /** Drops every post still pending on a show's handler. */
         @JvmStatic
-        fun cancelPending(pending: X0_2) {
+        fun cancelPending(pending: PendingHandler) {
             pending.removeCallbacksAndMessages(null)
         }
 

@@ -13,16 +13,16 @@ class LazyProvider(
             0 -> {
                 // Double-checked locking means only the first caller builds the analytics
                 // instance. Later calls skip the lock.
-                if (k4.a_2.a == null) {
-                    synchronized(k4.a_2.b) {
-                        if (k4.a_2.a == null) {
+                if (AnalyticsHolder.instance == null) {
+                    synchronized(AnalyticsHolder.lock) {
+                        if (AnalyticsHolder.instance == null) {
                             val firebaseApp = FirebaseApp.getInstance()
-                            k4.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.applicationContext)
+                            AnalyticsHolder.instance = FirebaseAnalytics.getInstance(firebaseApp.applicationContext)
                         }
                     }
                 }
 
-                return k4.a_2.a!!
+                return AnalyticsHolder.instance!!
             }
             1 -> {
                 // This builds a fresh config on every call rather than caching it.

@@ -3,7 +3,7 @@ package app.core
 import ads.AdPlacement
 import ads.AdUnitKey
 import android.app.Activity
-import androidx.fragment.app.I_2
+import ads.AdAvailability
 import callbacks.ResultListener
 import com.applovin.impl.Y0_2
 import products.ProductParams
@@ -53,7 +53,7 @@ class ManagedProduct : ProductSource, AdUnitKey {
         throw com.google.gson.JsonIOException(managerId)
     }
 
-    override fun attach(availability: I_2, listener: ResultListener) {
+    override fun attach(availability: AdAvailability, listener: ResultListener) {
     }
 
     override fun getManagerId(): String? {

@@ -39,6 +39,7 @@ import model.TextSpec
 import model.TitleStyle
 import model.VerticalAlignment
 import navigation.FragmentTracker
+import pager.KindScrollListener
 import pager.PageAdapter
 import records.CursorRecord
 import records.ViewBinder
@@ -226,7 +227,7 @@ class SwitchFunction(
                     // targets the same instance that was added.
                     var listener = listenerRef.element as RecyclerView.OnScrollListener?
                     if (listener == null) {
-                        listener = androidx.recyclerview.widget.z_2(pager, 1)
+                        listener = KindScrollListener(pager, 1)
                         listenerRef.element = listener
                     }
                     recyclerView.addOnScrollListener(listener)

@@ -28,7 +28,7 @@ import app.useragent.VersionRegistry
 import app.work.WorkItem
 import app.work.WorkQueue
 
-import com.android.billingclient.api.B_2
+import app.lexer.TokenParser
 
 import java.io.File
 import java.nio.charset.StandardCharsets
@@ -156,7 +156,7 @@ class DeferredAction(
             else -> {
                 val reader = this.argument as TokenReader
                 val token = reader.current
-                val result = (this.target as B_2).g(token)
+                val result = (this.target as TokenParser).parse(token)
                 reader.moveTo(reader.current.position)
                 return result
             }

@@ -13,6 +13,7 @@ import builders.serialDescriptor
 import cancellation.Cancellable
 import charrange.FloatRange
 import collectors.NodeCollector
+import concurrent.JobFuture
 import database.DatabaseSession
 import descriptors.ClassSerialDescriptor
 import kotlinx.serialization.descriptors.PolymorphicKind as PolymorphicKinds
@@ -221,19 +222,19 @@ class ActionLambda(
             (target as Iterable<Any?>).contains(ViewKeys.keyOf(p1.value as View))
         }
         21 -> {
-            val method = p1 as Throwable?
-            val presidentWorker = target as androidx.work.m_2
+            val error = p1 as Throwable?
+            val jobFuture = target as JobFuture
             // A null throwable means normal completion, so the future must already be done.
             // Cancellation cancels it with interruption; any other error completes it with its
             // cause, or with the throwable itself when there is no cause.
-            if (method == null) {
-                require(presidentWorker.b.isDone) { "Failed requirement." }
-            } else if (method is CancellationException) {
-                presidentWorker.b.cancel(true)
+            if (error == null) {
+                require(jobFuture.future.isDone) { "Failed requirement." }
+            } else if (error is CancellationException) {
+                jobFuture.future.cancel(true)
             } else {
-                val future = presidentWorker.b
-                var cause = method.cause
-                if (cause == null) { cause = method }
+                val future = jobFuture.future
+                var cause = error.cause
+                if (cause == null) { cause = error }
                 future.setException(cause)
             }
             Unit

@@ -9,7 +9,7 @@ import ads.AdPlacement
 import ads.AdRequest
 import ads.AdType
 import android.app.Activity
-import androidx.fragment.app.I_2
+import ads.AdAvailability
 import callbacks.ResultListener
 import com.velvovik.internal.content.InterstitialShow
 import com.velvovik.internal.mediation.MediationConfig
@@ -59,5 +59,5 @@ class h_2(builder: f_2) : AdConfig, MediationManager {
     override fun onActivity(activity: Activity, listener: ResultListener) = show(activity, listener)
     override fun showInterstitial(delay: Int, activity: Activity, callback: ResultListener?) =
         InterstitialShow(interstitial, AdRequest(callback)).also { it.redirectCount = delay }.show(activity)
-    override fun attach(availability: I_2, listener: ResultListener) {}
+    override fun attach(availability: AdAvailability, listener: ResultListener) {}
 }

@@ -4,7 +4,7 @@ package com.velvovik.internal.services
 
 import android.app.Application
 import android.content.Context
-import androidx.appcompat.widget.PendingEvents
+import ad.helpers.PendingEvents
 import callbacks.ResultListener
 import java.lang.ref.WeakReference
 

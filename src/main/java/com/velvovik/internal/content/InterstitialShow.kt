@@ -5,8 +5,8 @@ import app.holder.TaggedHolder
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
+import android.util.Log
 
-import androidx.appcompat.widget.X0_2
 import androidx.appcompat.widget.j1_2
 
 import ad.helpers.AdFactory
@@ -52,7 +52,7 @@ class InterstitialShow(
 
     var shownTime: Long = 0
 
-    val pendingHandler = X0_2(11, false)
+    val pendingHandler = PendingHandler(11, false)
 
     var redirectCount = 0
 

@@ -1,12 +1,12 @@
-package k4
+package app.config
 
 import com.google.firebase.analytics.FirebaseAnalytics
 
 /** The analytics instance that LazyProvider(0) builds once, and the lock it builds it under. */
-object a_2 {
+object AnalyticsHolder {
     @JvmField
-    var a: FirebaseAnalytics? = null
+    var instance: FirebaseAnalytics? = null
 
     @JvmField
-    val b = Any()
+    val lock = Any()
 }

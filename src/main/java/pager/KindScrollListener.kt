@@ -1,10 +1,11 @@
-package androidx.recyclerview.widget
+package pager
 
-import pager.PageAdapter
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import views.PagerView
 
 /** Scroll listener chosen by kind; kind 1 keeps a looping pager on its real pages, jumping from a copy to the page it copies. */
-class z_2(private val target: Any, private val kind: Int) : RecyclerView.OnScrollListener() {
+class KindScrollListener(private val target: Any, private val kind: Int) : RecyclerView.OnScrollListener() {
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         when (kind) {
             1 -> {
