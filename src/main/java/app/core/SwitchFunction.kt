@@ -6,7 +6,6 @@ import android.view.ViewTreeObserver
 import androidx.appcompat.widget.j1_2
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.holder.ServiceHandle
@@ -43,7 +42,6 @@ import pager.KindScrollListener
 import pager.PageAdapter
 import records.CursorRecord
 import records.ViewBinder
-import renderers.ViewRenderer
 import android.view.ViewTreeObserver.OnPreDrawListener as PreDrawCallback
 import coil.size.ViewSizeResolver
 import storage.CursorSource
@@ -123,7 +121,7 @@ class SwitchFunction(
                 if (cursor.count != 0 && cursor.moveToFirst()) {
                     do {
                         val record = CursorRecord(target as ViewBinder, cursor)
-                        if ((arg as RecordFilter).invoke(record) as Boolean) {
+                        if ((arg as RecordFilter).invoke(record)) {
                             @Suppress("UNCHECKED_CAST")
                             (extra as LinkedHashSet<Any?>).add(record.key)
                         }
@@ -341,7 +339,7 @@ class SwitchFunction(
                 if (owner != null && !pending) {
                     val lifecycle = fragment.viewLifecycleOwner.lifecycle
                     if (lifecycle.currentState >= Lifecycle.State.CREATED) {
-                        lifecycle.addObserver(tracker.observerFactory.invoke(extra as NavEntry) as LifecycleObserver)
+                        lifecycle.addObserver(tracker.observerFactory.invoke(extra as NavEntry))
                     }
                 }
             }

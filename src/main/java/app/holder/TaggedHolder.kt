@@ -5,6 +5,7 @@ import androidx.appcompat.view.ActionMode as ActionModeHandle
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.app.Application
+import android.content.ComponentCallbacks2
 import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.Bitmap
@@ -303,8 +304,7 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var primary: Any?, @JvmFie
 	 * other name only checks that the class exists and does not create an adapter.
 	 */
 	fun hasAdapter(net: String): Boolean {
-		val net_length = net.length
-		if (net_length == 0) return false
+		if (net.length == 0) return false
 		if (net == "DSPExchange") return true
 		val primary = primary as HashMap<String, com.velvovik.mediation.d_2?>
 		if (primary[net] != null) return true
@@ -432,7 +432,7 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var primary: Any?, @JvmFie
 	}
 
 	override fun a() {
-		AdUtils.logWithLevel(3, "g", "Expand failed")
+		AdUtils.logWithLevel(Log.DEBUG, "g", "Expand failed")
 	}
 
 	override fun onPrepareActionMode(mode: ActionModeHandle, menu: ActionMenu): Boolean {
@@ -448,8 +448,8 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var primary: Any?, @JvmFie
 	override fun trimMemory(level: Int) {
 		val lru = secondary as BitmapLruCache
 		when {
-			level >= 40 -> lru.evictAll()
-			level in 10 until 20 -> lru.trimToSize(lru.size() / 2)
+			level >= ComponentCallbacks2.TRIM_MEMORY_BACKGROUND -> lru.evictAll()
+			level in ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW until ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN -> lru.trimToSize(lru.size() / 2)
 		}
 	}
 
@@ -464,7 +464,7 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var primary: Any?, @JvmFie
 		(storage.a as SharedPreferences).edit().remove(name).apply()
 		val target = File(storage.b as File, name)
 		try {
-			if (target.delete()) AdUtils.logWithLevel(4, "JsScriptsStorage", "Not fully downloaded file removed.")
+			if (target.delete()) AdUtils.logWithLevel(Log.INFO, "JsScriptsStorage", "Not fully downloaded file removed.")
 		} catch (ignored: Throwable) {
 		}
 		// On both failure and success (see e), the name is taken out of c_2.b.
@@ -474,7 +474,7 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var primary: Any?, @JvmFie
 	override fun get(key: MemoryCache.Key): CachedValue? {
 		// Returns null on a miss. Entries sent straight to the weak cache in set are not found
 		// through this method.
-		val entry = (secondary as BitmapLruCache).get(key) as CacheEntry? ?: return null
+		val entry = (secondary as BitmapLruCache).get(key) ?: return null
 		return CachedValue(entry.bitmap, entry.extras)
 	}
 
@@ -497,7 +497,7 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var primary: Any?, @JvmFie
 
 	override fun e(script: String) {
 		val name = primary as String
-		AdUtils.logWithLevel(4, "JsScriptsDownloader", "JS scripts saved: $name")
+		AdUtils.logWithLevel(Log.INFO, "JsScriptsDownloader", "JS scripts saved: $name")
 		val storage = secondary as com.velvovik.adapters.exchange.rendering.sdk.scripts.a_2
 		(storage.a as SharedPreferences).edit().putBoolean(name, true).apply()
 		com.velvovik.adapters.exchange.rendering.sdk.d_2.a()?.let {
@@ -513,16 +513,16 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var primary: Any?, @JvmFie
 	override fun onApplyWindowInsets(view: View, insets: InsetsCompat): InsetsCompat {
 		return when (kind) {
 			6 -> {
-				val insets1 = ViewSupport.onApplyWindowInsets(view, insets)
+				val applied = ViewSupport.onApplyWindowInsets(view, insets)
 				// Insets that are already consumed are passed through unchanged, and the children
 				// are not visited.
-				if (insets1.isConsumed()) return insets1
+				if (applied.isConsumed()) return applied
 				val padding = primary as Rect
 				padding.apply {
-					left = insets1.getSystemWindowInsetLeft()
-					top = insets1.getSystemWindowInsetTop()
-					right = insets1.getSystemWindowInsetRight()
-					bottom = insets1.getSystemWindowInsetBottom()
+					left = applied.getSystemWindowInsetLeft()
+					top = applied.getSystemWindowInsetTop()
+					right = applied.getSystemWindowInsetRight()
+					bottom = applied.getSystemWindowInsetBottom()
 				}
 				val layout: ViewGroup = secondary as androidx.viewpager.widget.ViewPager
 				// Every child receives the same incoming insets, not what an earlier child left.
@@ -531,9 +531,9 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var primary: Any?, @JvmFie
 				// is reused on every call.
 				for (i in 0 until layout.childCount) {
 					val child = layout.getChildAt(i)
-					val childInsetsApplied = ViewSupport.dispatchApplyWindowInsets(child, insets1)
-					val childPadding = childInsetsApplied.getSystemWindowInsetLeft()
-					padding.left = childPadding.coerceAtMost(padding.left)
+					val childInsetsApplied = ViewSupport.dispatchApplyWindowInsets(child, applied)
+					val childPaddingLeft = childInsetsApplied.getSystemWindowInsetLeft()
+					padding.left = childPaddingLeft.coerceAtMost(padding.left)
 					val childPaddingTop = childInsetsApplied.getSystemWindowInsetTop()
 					padding.top = childPaddingTop.coerceAtMost(padding.top)
 					val childPaddingRight = childInsetsApplied.getSystemWindowInsetRight()
@@ -541,7 +541,7 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var primary: Any?, @JvmFie
 					val childPaddingBottom = childInsetsApplied.getSystemWindowInsetBottom()
 					padding.bottom = childPaddingBottom.coerceAtMost(padding.bottom)
 				}
-				insets1.replaceSystemWindowInsets(padding.left, padding.top, padding.right, padding.bottom)
+				applied.replaceSystemWindowInsets(padding.left, padding.top, padding.right, padding.bottom)
 			}
 			else -> {
 				// Copies the stored initial padding into a new object, so the call below cannot
@@ -749,7 +749,7 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var primary: Any?, @JvmFie
 		if (transition is AppearanceSet) {
 			val set = TransitionCallback()
 			result = set
-			for (item in transition.value.items as List<AppearanceTransition>) {
+			for (item in transition.value.items) {
 				val child = buildTransition(item, mode, resolver)
 				// The set lasts as long as its longest child including that child's start delay
 				set.setDuration(Math.max(result.mDuration, child.mStartDelay + child.mDuration))
@@ -856,7 +856,7 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var primary: Any?, @JvmFie
 			} catch (e: Throwable) {
 				val tag = networkData.a()
 				if (com.velvovik.internal.services.l_2.m) {
-					ErrorLogger.log(3, tag, "Apply settings failed: $e")
+					ErrorLogger.log(Log.DEBUG, tag, "Apply settings failed: $e")
 				}
 			}
 		}
@@ -1036,7 +1036,7 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var primary: Any?, @JvmFie
 			if (transition is ChangeSet) {
 				val set = TransitionCallback()
 				result = set
-				for (item in transition.value.items as List<ChangeTransition>) {
+				for (item in transition.value.items) {
 					set.addTransition(buildChangeTransition(item, resolver))
 				}
 			} else {

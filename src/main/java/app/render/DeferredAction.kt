@@ -70,10 +70,10 @@ class DeferredAction(
             }
 
             3 -> {
-                val target = this.target as EnumCodec
-                var descriptor = target.descriptor as EnumDescriptor?
+                val codec = this.target as EnumCodec
+                var descriptor = codec.descriptor
                 if (descriptor == null) {
-                    val values = target.values as Array<Enum<*>>
+                    val values = codec.values as Array<Enum<*>>
                     descriptor = EnumDescriptor(this.argument as String, values.size)
                     for (value in values) {
                         descriptor.addElement(value.name, false)

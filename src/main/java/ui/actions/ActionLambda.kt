@@ -2,12 +2,11 @@ package ui.actions
 
 import ad.helpers.Orientation
 import android.graphics.Bitmap
-import android.os.Handler
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import app.dispatch.DispatchContext
 import app.holder.CompositeLogId
-import app.render.CallbackList
 import app.render.CallbackListIterator
 import builders.serialDescriptor
 import cancellation.Cancellable
@@ -78,7 +77,7 @@ class ActionLambda(
         }
         25 -> {
             val dir = p1 as Orientation
-            (target as OrientedLayout).setOrientation(if (dir == Orientation.HORIZONTAL) 0 else 1)
+            (target as OrientedLayout).setOrientation(if (dir == Orientation.HORIZONTAL) LinearLayout.HORIZONTAL else LinearLayout.VERTICAL)
         }
         26 -> {
             val dir = p1 as Orientation
@@ -107,15 +106,15 @@ class ActionLambda(
             Unit
         }
         1 -> {
-            val coreTracker = target as VariableTracker
-            val path = coreTracker.dependents[(p1 as VariableUpdate).variableName()] as Set<String>?
-            if (path != null) {
+            val tracker = target as VariableTracker
+            val dependents = tracker.dependents[(p1 as VariableUpdate).variableName()] as Set<String>?
+            if (dependents != null) {
                 // Iterates over a copy of the dependents set, so callbacks may change it without
                 // breaking the loop.
-                for (i in path.toList()) {
+                for (i in dependents.toList()) {
                     // The pending entry is removed before the callbacks run.
-                    coreTracker.pending.remove(i)
-                    val callbacks = coreTracker.callbacks[i] as CallbackList?
+                    tracker.pending.remove(i)
+                    val callbacks = tracker.callbacks[i]
                     if (callbacks != null) {
                         val iterator = CallbackListIterator(callbacks)
                         while (iterator.hasNext()) {
@@ -190,7 +189,7 @@ class ActionLambda(
             val node = p1 as TreeNode
             val nodeCollector = target as NodeCollector
             // names must not be empty, or last() throws NoSuchElementException.
-            nodeCollector.attach(node, nodeCollector.names.last() as String)
+            nodeCollector.attach(node, nodeCollector.names.last())
             Unit
         }
         15 -> {
@@ -211,7 +210,7 @@ class ActionLambda(
             (p1 as CompositeLogId).logId == (target as LogIdHolder).logId
         }
         18 -> {
-            ((target as HandlerHolder).handler as Handler).removeCallbacksAndMessages(p1 as Map<*, *>)
+            (target as HandlerHolder).handler.removeCallbacksAndMessages(p1 as Map<*, *>)
         }
         19 -> {
             (target as StreamState).cancelled = true

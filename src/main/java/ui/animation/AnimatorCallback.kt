@@ -82,8 +82,8 @@ class AnimatorCallback(
     }
 
     private fun doSheetsSettle(b: BottomSheetBehavior<*>) {
-        b.setStateInternal(5)
-        // Both W and the object it returns are checked for null before requestLayout.
+        b.setStateInternal(BottomSheetBehavior.STATE_HIDDEN)
+        // Both viewRef and the view it holds are checked for null before requestLayout.
         b.viewRef?.get()?.requestLayout()
     }
 }
