@@ -280,7 +280,7 @@ abstract class AdHelpers {
         @JvmStatic
         fun hasPermission(context: Context, permission: String): Boolean? {
             return try {
-                val info = PackageInfoHelper.getPackageInfo(4096, context)
+                val info = PackageInfoHelper.getPackageInfo(PackageManager.GET_PERMISSIONS, context)
                 val requested = info.requestedPermissions
                 // Returns null when the lookup fails or when the package declares no requested
                 // permissions. Otherwise it returns true or false.
@@ -361,7 +361,7 @@ abstract class AdHelpers {
                 // resolve for an implicit intent. A null context returns false.
                 return packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size > 0
             }
-            AdUtils.logWithLevel(3, TAG, "isActivityCallable(): returning false. Intent or context is null")
+            AdUtils.logWithLevel(Log.DEBUG, TAG, "isActivityCallable(): returning false. Intent or context is null")
             return false
         }
 
@@ -403,22 +403,22 @@ abstract class AdHelpers {
                     "startExternalBrowser: Failure. Context or URL is null"
                 )
             } else {
-                val intent1 = Intent(
+                val viewIntent = Intent(
                     Intent.ACTION_VIEW
                 ).apply {
                     data = Uri.parse(url)
                 }
 
-                if (URLUtil.isValidUrl(url) && isActivityCallable(context, intent1)) {
-                    startActivitySafely(context, intent1)
+                if (URLUtil.isValidUrl(url) && isActivityCallable(context, viewIntent)) {
+                    startActivitySafely(context, viewIntent)
                 } else {
                     AdUtils.logError(
                         TAG,
-                        "No activity available to handle action $intent1"
+                        "No activity available to handle action $viewIntent"
                     )
                 }
             }
-            AdUtils.logWithLevel(3, TAG, "notifyBrowserActionSuccess(): Failed. BrowserActionResultListener is null.")
+            AdUtils.logWithLevel(Log.DEBUG, TAG, "notifyBrowserActionSuccess(): Failed. BrowserActionResultListener is null.")
         }
 
         @JvmStatic
@@ -571,7 +571,7 @@ abstract class AdHelpers {
             if (closeable != null) {
                 // Only IOException is swallowed. Other exceptions from close propagate.
                 try {
-                    closeable!!.close()
+                    closeable.close()
                 } catch (ignored: IOException) {
                     // ignore closing errors.
                 }
@@ -663,7 +663,7 @@ abstract class AdHelpers {
             }
 
             val entry = CacheEntry()
-            entry.data  = response.data  as ByteArray?
+            entry.data  = response.data
             entry.etag = serverEtag
             entry.softTtl = softExpire
             entry.ttl = finalExpire

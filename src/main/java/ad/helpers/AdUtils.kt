@@ -255,10 +255,10 @@ abstract class AdUtils {
 
         fun bytesToHex(bytes: ByteArray): String {
             val result = StringBuilder(2 * bytes.size)
-            for (byte in bytes.indices) {
+            for (index in bytes.indices) {
                 // %02x on a negative Byte prints its unsigned value, so each byte yields exactly
                 // two characters and fills the presized builder.
-                result.append(java.lang.String.format("%02x", bytes[byte]))
+                result.append(java.lang.String.format("%02x", bytes[index]))
             }
 
             return result.toString()
@@ -397,7 +397,7 @@ abstract class AdUtils {
                     val adapter = c
                     if (adapter != null) {
                         if (com.velvovik.internal.services.l_2.m) {
-                            AdLog.log(3, "AppOpenAd", ": Begin load adapter ad")
+                            AdLog.log(Log.DEBUG, "AppOpenAd", ": Begin load adapter ad")
                         }
 
                         (adapter as com.velvovik.adapters.admob.c_2).e(app, replaceOnAfterShow)
@@ -498,7 +498,7 @@ abstract class AdUtils {
                                 return
                             }
                             if (com.velvovik.internal.services.l_2.m) {
-                                AdLog.log(3, "AppOpenAd", ": Begin show adapter ad")
+                                AdLog.log(Log.DEBUG, "AppOpenAd", ": Begin show adapter ad")
                             }
                             val appOpenAd = admobAdapter.m
                             if (appOpenAd == null) {
@@ -761,15 +761,15 @@ abstract class AdUtils {
             return resolvedString
         }
 
-        fun onVungleLoadError(f: com.velvovik.mediation.f_2, e: com.vungle.ads.j1_2) {
-            when (e.code) {
+        fun onVungleLoadError(listener: com.velvovik.mediation.f_2, error: com.vungle.ads.j1_2) {
+            when (error.code) {
                 // Each listed SDK error code maps to a shared failure code. Any unlisted code
                 // falls through to 0 with the SDK's message.
-                2, 201, 207, 222, 500, 10003, 10013, 10019, 10028, 10034, 10035 -> f.onAdFailedToLoad(e.errorMessage, 6)
-                304 -> f.onAdFailedToLoad("Ad Expired", 1001, 0)
-                10001 -> f.onAdFailedToLoad(3)
-                10011, 10020, 10024, 10033, 10038 -> f.onAdFailedToLoad(e.errorMessage, 2)
-                else -> f.onAdFailedToLoad(e.errorMessage, 0)
+                2, 201, 207, 222, 500, 10003, 10013, 10019, 10028, 10034, 10035 -> listener.onAdFailedToLoad(error.errorMessage, 6)
+                304 -> listener.onAdFailedToLoad("Ad Expired", 1001, 0)
+                10001 -> listener.onAdFailedToLoad(3)
+                10011, 10020, 10024, 10033, 10038 -> listener.onAdFailedToLoad(error.errorMessage, 2)
+                else -> listener.onAdFailedToLoad(error.errorMessage, 0)
             }
         }
 
@@ -782,8 +782,8 @@ abstract class AdUtils {
                 DiskCache(cacheDirSupplier),
                 network
             )
-            (queue.i as CacheWorker?)?.quit()
-            for (worker in queue.h as Array<NetworkWorker?>) {
+            queue.i?.quit()
+            for (worker in queue.h) {
                 if (worker != null) {
                     worker.quitRequested = true
                     worker.interrupt()
@@ -792,22 +792,22 @@ abstract class AdUtils {
             val cacheWorker = CacheWorker(
                 queue.c as PriorityBlockingQueue<*>,
                 queue.d as PriorityBlockingQueue<*>,
-                queue.e as DiskCache,
-                queue.g as com.velvovik.adapters.exchange.rendering.networking.modelcontrollers.a_2
+                queue.e,
+                queue.g
             )
             queue.i = cacheWorker
             cacheWorker.start()
             var index = 0
             // One network worker is created per slot of queue.h, and each one replaces whatever
             // held that slot.
-            while (index < (queue.h as Array<NetworkWorker?>).size) {
+            while (index < queue.h.size) {
                 val worker = NetworkWorker(
                     queue.d as PriorityBlockingQueue<*>,
-                    queue.f as Delegate,
-                    queue.e as DiskCache,
-                    queue.g as com.velvovik.adapters.exchange.rendering.networking.modelcontrollers.a_2
+                    queue.f,
+                    queue.e,
+                    queue.g
                 )
-                (queue.h as Array<NetworkWorker?>)[index] = worker
+                queue.h[index] = worker
                 worker.start()
                 index++
             }
