@@ -22,20 +22,20 @@ class ReduceOps(
     }
 
     /** Invokes the function with the specified arguments. */
-    override fun invoke(acc: Any?, p1: Any?): Any? {
+    override fun invoke(acc: Any?, element: Any?): Any? {
         when (op) {
             0 -> {
                 var v: Any? = acc
                 // Elements that are not ThreadBoundElement leave the accumulator unchanged. From
                 // 0, the first element replaces it with the element itself; a non-Int accumulator
                 // counts as 1, so the next element gives 2.
-                if (p1 is ThreadBoundElement) {
+                if (element is ThreadBoundElement) {
                     val currentSum = if (acc is Int) {
                         acc
                     } else {
                         1
                     }
-                    v = if (currentSum == 0) p1 else currentSum + 1
+                    v = if (currentSum == 0) element else currentSum + 1
                 }
                 return v
             }
@@ -43,12 +43,12 @@ class ReduceOps(
                 // Keeps the first non-null ThreadBoundElement; acc must be null or of that type.
                 var found = acc as ThreadBoundElement?
                 if (found == null) {
-                    found = p1 as? ThreadBoundElement
+                    found = element as? ThreadBoundElement
                 }
                 return found
             }
             else -> {
-                // Any other op returns acc unchanged and ignores p1.
+                // Any other op returns acc unchanged and ignores element.
                 return acc
             }
         }

@@ -48,21 +48,21 @@ class BadgeRenderer(
         }
     }
 
-    fun applyMeasureSpec(defaultValue: Int) {
-        val specMode = View.MeasureSpec.getMode(defaultValue)
-        val size = View.MeasureSpec.getSize(defaultValue)
+    fun applyMeasureSpec(measureSpec: Int) {
+        val specMode = View.MeasureSpec.getMode(measureSpec)
+        val size = View.MeasureSpec.getSize(measureSpec)
         when (specMode) {
-            Int.MIN_VALUE -> {
+            View.MeasureSpec.AT_MOST -> {
                 width = 0
                 height = size
             }
 
-            0 -> {
+            View.MeasureSpec.UNSPECIFIED -> {
                 width = 0
                 height = 32768
             }
 
-            1073741824 -> {
+            View.MeasureSpec.EXACTLY -> {
                 width = size
                 height = size
             }

@@ -16,8 +16,8 @@ class JsonResponseConverter<T : Any>(
     @Throws(IOException::class)
     override fun convert(
         input: ResponseBody?,
-    ): T? = input.use { o ->
-        o?.string()?.let {
+    ): T? = input.use { body ->
+        body?.string()?.let {
             json.decodeFromString(
                 Json.serializersModule.serializer(kType),
                 it,

@@ -20,7 +20,7 @@ abstract class MainThreadHandler private constructor() {
 
                 // On API 28 and later the public Handler.createAsync is called reflectively,
                 // giving a handler whose messages are not held back by sync barriers.
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     return Handler::class.java.getDeclaredMethod(
                         "createAsync",
                         Looper::class.java

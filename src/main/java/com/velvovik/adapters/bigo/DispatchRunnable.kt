@@ -120,15 +120,15 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                 }
             }
             1 -> {
-                val c = target as CreativeLoader
+                val loader = target as CreativeLoader
                 // This is the timeout path. It reports an error only if the loader has not reached
                 // state 3 by the time it runs.
-                if (c.state != 3) {
-                    c.state = 4
+                if (loader.state != 3) {
+                    loader.state = 4
                     val error = ExchangeException(
                         "SDK internal error", "Creative factory Timeout"
                     )
-                    c.listener.onError(error)
+                    loader.listener.onError(error)
                 }
             }
             2 -> {
@@ -371,7 +371,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                                         creative.tracker.trackEvent(TrackingEvent.IMPRESSION)
                                     }
                                     (creative.creativeView as WebViewContainer).onWindowFocusChanged(visible)
-                                    val container = creative.creativeView as WebViewContainer
+                                    val container = creative.creativeView
                                     val webView = container.webView
                                     if (webView != null && webView.getMRAIDInterface() != null) {
                                         val jsExecutor = container.webView.getMRAIDInterface().jsExecutor
@@ -498,11 +498,11 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                 levelPlayBannerAdView.destroy()
             }
             10 -> {
-                val h = target as PangleNativeAdHolder
+                val holder = target as PangleNativeAdHolder
 
-                val ad = h.ad as? PAGNativeAd
+                val ad = holder.ad as? PAGNativeAd
                 if (ad != null) {
-                    h.view = PangleNativeAdData(ad, h).createView(h, h.getSize())
+                    holder.view = PangleNativeAdData(ad, holder).createView(holder, holder.getSize())
                 }
             }
             11 -> {
@@ -548,22 +548,22 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                 }
             }
             14 -> {
-                val cbx = target as AppOpenCallback
+                val callback = target as AppOpenCallback
 
                 Analytics.report(
                     AdFormat.AppOpen,
-                    cbx.placementId as String
+                    callback.placementId as String
                 )
 
                 // The in-progress flag is cleared before the callback runs, so any code the
                 // callback triggers sees no load running.
                 AdUtils.loadInProgress = false
-                val onComplete = cbx.onComplete as (Boolean) -> Unit
+                val onComplete = callback.onComplete as (Boolean) -> Unit
                 onComplete.invoke(false)
             }
             15 -> {
-                val agent = target as SelectableView
-                agent.setSelected(true)
+                val selectableView = target as SelectableView
+                selectableView.setSelected(true)
             }
             16 -> {
                 val application = target as Application
@@ -574,14 +574,14 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                 }
             }
             17 -> {
-                val inService = target as ActivityLifecycleTracker
+                val lifecycleTracker = target as ActivityLifecycleTracker
                 // A pending resume is consumed once. A repeated run without a new pending flag
                 // only reaches the event dispatch below.
-                if (inService.pendingResume) {
-                    inService.pendingResume = false
+                if (lifecycleTracker.pendingResume) {
+                    lifecycleTracker.pendingResume = false
 
                     if (Services.debugMode) Log.d("CAS.AI", "Activity Resumed")
-                    inService.lastResumeTime = System.currentTimeMillis()
+                    lifecycleTracker.lastResumeTime = System.currentTimeMillis()
                     val activity = Services.activityTracker.currentActivity()
                     if (activity != null) {
                         val tracker = Services.returnToAppHandler
@@ -637,8 +637,8 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                 // Queued events are dispatched only while services are not suspended.
                 if (!Services.isSuspended()) {
                     AdHelpers.dispatchPendingEvents(Services.pendingEvents)
-                    for (e in Services.managers.entries) {
-                        val manager = (e.value as WeakReference<*>).get() as MediationManager?
+                    for (entry in Services.managers.entries) {
+                        val manager = entry.value.get() as MediationManager?
                     }
                 }
             }

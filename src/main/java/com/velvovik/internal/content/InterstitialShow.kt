@@ -103,7 +103,7 @@ class InterstitialShow(
         val codeMessage = AdHelpers.getErrorMessage(code)
         // Code 0 is used for silent skips and is never logged.
         if (code != 0 && AppServices.verboseLogging) {
-            ErrorLogger.log(3, controller.logTag(), "Show Failed: $codeMessage")
+            ErrorLogger.log(Log.DEBUG, controller.logTag(), "Show Failed: $codeMessage")
         }
         CallbackDispatcher(request).dispatch(3, codeMessage)
         // A null message, as sent to a superseded show, dispatches the callback but logs no
@@ -135,7 +135,7 @@ class InterstitialShow(
             holder.sourceRef?.get() as? Activity
                 ?: AppServices.lifecycle.currentActivity()
                 ?: run {
-                    AdLog.log(6, config.logTag(), ": Activity to present ads are lost")
+                    AdLog.log(Log.ERROR, config.logTag(), ": Activity to present ads are lost")
                     failShow(0, "NoContext")
                     return
                 }
@@ -154,7 +154,7 @@ class InterstitialShow(
                 return
             }
             ErrorLogger.log(
-                6,
+                Log.ERROR,
                 config.logTag(),
                 "Visible ads skipped after timeout: " + (shownTime - skipped.shownTime)
             )
@@ -320,7 +320,7 @@ class InterstitialShow(
             // going below.
             if (allowInterstitial != false) {
                 if (AppServices.verboseLogging) {
-                    AdLog.log(3, config.logTag(), ": Ad not ready. But impression redirected to Interstitial Ad")
+                    AdLog.log(Log.DEBUG, config.logTag(), ": Ad not ready. But impression redirected to Interstitial Ad")
                 }
                 // The same request is reused, so its callbacks fire for the Interstitial attempt.
                 val fallback = InterstitialShow(manager.interstitial, request)
