@@ -97,7 +97,7 @@ class RatingDialogListener : View.OnClickListener {
                 }
                 val errorNames = ReviewErrorCodes.messages
                 val detail = if (!errorNames.containsKey(-1)) "" else
-                    "${errorNames[-1] as String?} (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#${ReviewErrorCodes.anchors[-1] as String?})"
+                    "${errorNames[-1]} (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#${ReviewErrorCodes.anchors[-1]})"
                 val message = String.format(Locale.getDefault(), "Review Error(%d): %s", -1, detail)
                 tsk = Tasks.forException(ApiException(Status(-1, message)))
             } else {
@@ -111,10 +111,10 @@ class RatingDialogListener : View.OnClickListener {
             // Attached in both branches, so a failed request also reaches the listener.
             tsk.addOnCompleteListener(ReviewCompleteListener(2, manager, ctx, Uri.parse("market://details?id="+ctx.packageName)))
         }
-        val s = hlp.requireActivity()
+        val activity = hlp.requireActivity()
         // Saved under "rate" in the activity's private preferences, whatever the rating.
         AppPrefs.isRated = true
-        s.getPreferences(Context.MODE_PRIVATE).edit().putBoolean("rate", AppPrefs.isRated).apply()
+        activity.getPreferences(Context.MODE_PRIVATE).edit().putBoolean("rate", AppPrefs.isRated).apply()
         dialog.dismiss()
     }
 

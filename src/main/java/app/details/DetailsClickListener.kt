@@ -28,8 +28,6 @@ import kotlin.jvm.internal.Ref
 class DetailsClickListener(private val fragment: DetailsFragment, private val mod: Mod, private val kind: Int) :
     View.OnClickListener {
     override fun onClick(p0: View?) {
-        val fragment = fragment
-        val mod = mod
         if (kind == 0) {
             val context = fragment.requireActivity()
             val favID = mod.id

@@ -31,8 +31,8 @@ suspend fun DownloadModCoroutine(fragment: DetailsFragment) {
 
     val context = fragment.requireActivity()
     // Requires a selected file; a null selection throws here.
-    val url = fragment.selectedFile!!.url
-    val fileName = fragment.selectedFile!!.name
+    val url = fragment.selectedFile.url
+    val fileName = fragment.selectedFile.name
     val progressHandler = DownloadProgressHandler(fragment)
     val data = fragment.pendingState
     // A null url sets the pending state to null and starts nothing.
@@ -41,7 +41,7 @@ suspend fun DownloadModCoroutine(fragment: DetailsFragment) {
     } else {
         ModDownloader.activeUrls.add(url)
         // Both jobs share the caller's job, so cancelling the caller cancels them.
-        val coroutine = CoroutineScope(coroutineContext)
+        val scope = CoroutineScope(coroutineContext)
         val state = kotlin.jvm.internal.Ref.ObjectRef<java.io.File?>()
         // Below Android R storage permissions are requested each time, without waiting for the
         // result.
@@ -59,11 +59,11 @@ suspend fun DownloadModCoroutine(fragment: DetailsFragment) {
             val pCallback = ContinuationCallback(continuation)
             val finished = AtomicBoolean(false)
             val callback = ModClickCallback(1, finished, pCallback)
-            // The download runs on M_2.b; the watcher stays on the caller's dispatcher.
-            coroutine.launch(Dispatchers.IO) {
+            // The download runs on Dispatchers.IO; the watcher stays on the caller's dispatcher.
+            scope.launch(Dispatchers.IO) {
                 runDownload(url, context, tempFileName, state, callback, progressHandler)
             }
-            coroutine.launch {
+            scope.launch {
                 watchDownload(url, state, callback)
             }
         }

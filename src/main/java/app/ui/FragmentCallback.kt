@@ -42,7 +42,7 @@ class FragmentCallback(val context: Any, val type: Int) : Callback1<Any?, Any?> 
 
                 if (data != null) {
                     // The recommended array lists indices into data, with
-                    // ModRepository.defaultOrder used when it is empty. For example, [2, 0] with
+                    // ModsRepository.randomIndexes used when it is empty. For example, [2, 0] with
                     // data [a, b, c] shows c then a. An index past the end of data throws
                     // IndexOutOfBoundsException.
                     val recommendationArray = context.resources.getIntArray(R.array.recommended)

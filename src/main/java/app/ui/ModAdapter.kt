@@ -6,8 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
-import android.widget.TextView
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.premium.PremiumState
 import app.ui.handlers.ClickHandler
@@ -89,10 +87,10 @@ class ModAdapter(
                 holder as ClickableItemViewHolder
                 val mod = mods[position]
 
-                (holder.binding.textView as TextView).text = mod.title.rendered
+                holder.binding.textView.text = mod.title.rendered
 
-                val premiumItemBtn = holder.binding.premiumItemBtn as TextView
-                val itemLinear = holder.binding.itemLinear as ConstraintLayout
+                val premiumItemBtn = holder.binding.premiumItemBtn
+                val itemLinear = holder.binding.itemLinear
 
                 // Tint and label are set in both branches because holders are reused; setting them
                 // on one branch only would leave a recycled row with the previous mod's look.
@@ -123,7 +121,7 @@ class ModAdapter(
                     premiumItemBtn.setText(R.string.free)
                 }
 
-                val imageView = holder.binding.imageView as ImageView
+                val imageView = holder.binding.imageView
                 // Each bind enqueues a new load for the same view, so a recycled row starts a
                 // request for its new mod.
                 val imageLoader = ImageLoaders.get(imageView.context)
