@@ -100,11 +100,11 @@ class NetworkRequest : Comparable<NetworkRequest> {
         if (queue != null) {
             // Each queue collection is changed under its own monitor, because other threads share
             // them.
-            synchronized(queue.b as HashSet<Any?>) {
-                (queue.b as HashSet<Any?>).remove(this)
+            synchronized(queue.b) {
+                queue.b.remove(this)
             }
-            synchronized(queue.j as ArrayList<Any?>) {
-                val iterator = (queue.j as ArrayList<Any?>).iterator()
+            synchronized(queue.j) {
+                val iterator = queue.j.iterator()
                 // Any registered finished listener is rejected.
                 if (iterator.hasNext()) {
                     if (iterator.next() == null) {
@@ -160,13 +160,13 @@ class NetworkRequest : Comparable<NetworkRequest> {
             val entry = response.cacheEntry
             if (entry != null) {
                 val now = System.currentTimeMillis()
-                // A cache entry whose e is not yet past now counts as still valid.
+                // A cache entry whose ttl is not yet past now counts as still valid.
                 if (entry.ttl >= now) {
                     val key = url
                     // Requests waiting on the same URL are taken out atomically, so each receives
                     // this response exactly once.
                     val waiting: List<*>? = synchronized(callback) {
-                        (callback.b as HashMap<Any?, Any?>).remove(key) as List<*>?
+                        callback.b.remove(key)
                     }
 
                     if (waiting != null) {
@@ -178,7 +178,7 @@ class NetworkRequest : Comparable<NetworkRequest> {
                         }
 
                         for (request in waiting) {
-                            (callback.c as com.velvovik.adapters.exchange.rendering.networking.modelcontrollers.a_2)
+                            callback.c
                                 .i(request as NetworkRequest, response, null)
                         }
                     }

@@ -119,7 +119,7 @@ class TaskDispatcher(val kind: Int) :
     }
 
     override fun create(container: StorageContainer): UserAgentSource {
-        val x: Set<VersionEntry> = container.setOf(ComponentKey.of(VersionEntry::class.java))
+        val versions: Set<VersionEntry> = container.setOf(ComponentKey.of(VersionEntry::class.java))
         var instance = VersionRegistry.instance
         if (instance == null) {
             synchronized(VersionRegistry::class.java) {
@@ -130,7 +130,7 @@ class TaskDispatcher(val kind: Int) :
                 }
             }
         }
-        return UserAgentSource(x, instance as VersionRegistry)
+        return UserAgentSource(versions, instance as VersionRegistry)
     }
 
     // Accepts "COMM" and "MLLT" frames; the last id byte is ignored for major version 2
@@ -146,13 +146,13 @@ class TaskDispatcher(val kind: Int) :
 
     }
 
-    override fun notifyListener(purchase: TransitionListener, t: TransitionHandle) {
+    override fun notifyListener(listener: TransitionListener, t: TransitionHandle) {
         when (kind) {
-            19 -> purchase.onStart(t)
-            20 -> purchase.onEnd(t)
-            21 -> purchase.onCancel(t)
-            22 -> purchase.onPause(t)
-            else -> purchase.onResume(t)
+            19 -> listener.onStart(t)
+            20 -> listener.onEnd(t)
+            21 -> listener.onCancel(t)
+            22 -> listener.onPause(t)
+            else -> listener.onResume(t)
 
         }
 

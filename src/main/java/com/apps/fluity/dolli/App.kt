@@ -24,7 +24,6 @@ import continuations.SuccessStep
 import executors.DirectExecutor
 import io.appmetrica.analytics.AppMetrica
 import io.appmetrica.analytics.AppMetricaConfig
-import java.lang.ref.WeakReference
 import java.util.HashMap
 import listeners.AdsInitListener
 import results.InitResult
@@ -126,7 +125,7 @@ class App : Application() {
                     val casId = builder.c
                     // Managers are cached per ID through weak references. A collected entry counts
                     // as absent, and a new manager is built.
-                    val reference = l_2.v[casId] as WeakReference<*>?
+                    val reference = l_2.v[casId]
                     val manager = if (reference != null) reference.get() as h_2? else null
                     if (manager != null) {
                         if (l_2.m) {

@@ -88,7 +88,7 @@ class MainActivity : AppCompatActivity() {
                 AppPrefs.isRated = getPreferences(Context.MODE_PRIVATE).getBoolean("rate",false)
                 val favsString = getPreferences(Context.MODE_PRIVATE).getString("favs","")
                 Log.d("loggerfun",favsString.toString())
-                // A missing or blank "favs" string leaves FavoritesStore.favorites as it is
+                // A missing or blank "favs" string leaves Favorites.ids as it is
                 // instead of parsing it.
                 if (!favsString.isNullOrBlank()){
                     Favorites.ids = Gson().fromJson(favsString, `Favs$loadFavs$1`().type)

@@ -91,23 +91,23 @@ class DetailsFragment : Fragment() {
 
         val activity = requireActivity()
 
-        val AdView = getBinding().banner
+        val bannerView = getBinding().banner
         // Premium users skip all banner setup, and the banner keeps its layout visibility.
         if (!PremiumState.isPremium) {
             if (App.adUnitConfig == null) {
-                AdView.visibility = View.GONE
+                bannerView.visibility = View.GONE
             } else {
                 val adSize = AdSize.getAdaptiveBannerInScreen(activity)
-                AdView.setManager(App.adUnitConfig)
-                AdView.setSize(adSize)
-                val marginAdError = AdView.d()
+                bannerView.setManager(App.adUnitConfig)
+                bannerView.setSize(adSize)
+                val errorCode = bannerView.d()
                 // Any result above -1 is wrapped and passed to b. Code 1002 also logs a warning
                 // first.
-                if (marginAdError > -1) {
-                    if (marginAdError == 1002) Log.w("CAS.AI", "BannerView Load ad ignored because CAS are not initialized yet")
-                    AdView.b(AdError(marginAdError))
+                if (errorCode > -1) {
+                    if (errorCode == 1002) Log.w("CAS.AI", "BannerView Load ad ignored because CAS are not initialized yet")
+                    bannerView.b(AdError(errorCode))
                 }
-                AdView.setAdListener(BannerAdListener(AdView))
+                bannerView.setAdListener(BannerAdListener(bannerView))
             }
         }
 

@@ -18,15 +18,15 @@ import app.premium.PremiumState
 import app.config.ModClickListener
 
 /**
- * Lists favourite mods. A click is routed through AdUtils.showAndRun rather than handled directly.
+ * Lists favourite mods. A click is routed through AdUtils.showOnAction rather than handled directly.
  */
 class FavFragment : Fragment(), ModClickListener {
     val binding = lazy { ViewBinderProvider(this, 8).invoke() as FavBinding }
 
-    override fun onModClick(modItem: Mod) {
+    override fun onModClick(mod: Mod) {
         val activity = requireActivity()
 
-        AdUtils.showOnAction(activity, ModClickCallback(2, modItem, this))
+        AdUtils.showOnAction(activity, ModClickCallback(2, mod, this))
     }
 
     override fun onCreateView(

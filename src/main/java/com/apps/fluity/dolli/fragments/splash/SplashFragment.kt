@@ -79,9 +79,8 @@ class SplashFragment : Fragment() {
     }
 
     override fun onDetach() {
-        val currentJob = job
-        currentJob.cancelChildren()
-        currentJob.cancel(null)
+        job.cancelChildren()
+        job.cancel(null)
         super.onDetach()
     }
 
