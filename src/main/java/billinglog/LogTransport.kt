@@ -2,11 +2,11 @@ package billinglog
 
 import com.google.android.gms.internal.play_billing.zzb
 import com.google.android.gms.internal.play_billing.zzlk
-import factories.MenuItemGroup
+import transport.Transport
 
 /** Sends billing log entries through its transport, unless setting the transport up failed. */
 class LogTransport(@JvmField val kind: Int, @JvmField var sentCount: Int) {
-    @JvmField var transport: MenuItemGroup? = null
+    @JvmField var transport: Transport? = null
     @JvmField var disabled = false
 
     fun send(event: zzlk) {

@@ -1,8 +1,7 @@
 package components
 
-import binding.ViewBinder
 
 /** Builds one component from the instances that binder holds. */
 interface ComponentFactory {
-    fun create(binder: ViewBinder): Any?
+    fun create(binder: ComponentContainer): Any?
 }

@@ -16,7 +16,6 @@ import androidx.viewpager2.widget.ViewPager2
 import com.cleversolutions.ads.android.CASBannerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
-import layouts.ViewBinder
 
 /** The views of each screen's layout that the code uses, one class per layout (built by ViewBinderProvider). */
 class ActivityMainBinding(val root: ConstraintLayout, val bottomNavigation: BottomNavigationView)
@@ -32,7 +31,7 @@ class FavBinding(
 
 class DetailsBinding(
     val root: ConstraintLayout, val banner: CASBannerView, val favoriteIcon: ImageView, val content: TextView,
-    val fileOptions: RadioGroup, val backButton: FrameLayout, val title: TextView, val downloadPanel: ViewBinder
+    val fileOptions: RadioGroup, val backButton: FrameLayout, val title: TextView, val downloadPanel: DownloadPanelBinding
 )
 
 class HelpBinding(

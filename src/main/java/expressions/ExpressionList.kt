@@ -1,5 +1,5 @@
 package expressions
 
-class ExpressionList(@JvmField val expressions: List<TitleFormatter>) {
+class ExpressionList(@JvmField val expressions: List<Expression>) {
     fun evaluateAll(resolver: ExpressionResolver): List<Any?> = expressions.map { it.evaluate(resolver) }
 }

@@ -15,9 +15,9 @@ import kotlin.math.roundToInt
 import android.util.DisplayMetrics
 import android.util.TypedValue
 import ad.helpers.AdHelpers
-import ad.helpers.ScrollUnit
-import app.transition.TransitionCallback
-import app.transition.TransitionValues
+import model.SizeUnit
+import app.transition.TransitionSet
+import app.transition.DivTransition
 import expressions.ExpressionResolver
 import indicatorparams.IndicatorRoundedRect
 import indicatorparams.RoundedRectSize
@@ -36,7 +36,7 @@ object DivViewHelpers {
     }
 
     @JvmStatic
-    fun addTransitions(set: TransitionCallback, transitions: List<TransitionValues>) {
+    fun addTransitions(set: TransitionSet, transitions: List<DivTransition>) {
         for (transition in transitions) set.addTransition(transition)
     }
 
@@ -49,10 +49,10 @@ object DivViewHelpers {
     @JvmStatic
     fun sizeToPx(size: FixedSize, metrics: DisplayMetrics, resolver: ExpressionResolver): Float {
         val value = (size.value.evaluate(resolver) as Number).toFloat()
-        val unit = when (size.unit.evaluate(resolver) as ScrollUnit) {
-            ScrollUnit.DP -> TypedValue.COMPLEX_UNIT_DIP
-            ScrollUnit.SP -> TypedValue.COMPLEX_UNIT_SP
-            ScrollUnit.PIXEL -> TypedValue.COMPLEX_UNIT_PX
+        val unit = when (size.unit.evaluate(resolver) as SizeUnit) {
+            SizeUnit.DP -> TypedValue.COMPLEX_UNIT_DIP
+            SizeUnit.SP -> TypedValue.COMPLEX_UNIT_SP
+            SizeUnit.PIXEL -> TypedValue.COMPLEX_UNIT_PX
         }
         return TypedValue.applyDimension(unit, value, metrics)
     }
@@ -95,15 +95,15 @@ object DivViewHelpers {
         setColor((shape.backgroundColor?.evaluate(resolver) as Number?)?.toInt() ?: 0)
     }
 
-    private fun typedUnit(unit: ScrollUnit) = when (unit) {
-        ScrollUnit.DP -> TypedValue.COMPLEX_UNIT_DIP
-        ScrollUnit.SP -> TypedValue.COMPLEX_UNIT_SP
-        ScrollUnit.PIXEL -> TypedValue.COMPLEX_UNIT_PX
+    private fun typedUnit(unit: SizeUnit) = when (unit) {
+        SizeUnit.DP -> TypedValue.COMPLEX_UNIT_DIP
+        SizeUnit.SP -> TypedValue.COMPLEX_UNIT_SP
+        SizeUnit.PIXEL -> TypedValue.COMPLEX_UNIT_PX
     }
 
     /** Sets the text size, given in unit. */
     @JvmStatic
-    fun applyTextSize(view: TextView, size: Int, unit: ScrollUnit) = view.setTextSize(typedUnit(unit), size.toFloat())
+    fun applyTextSize(view: TextView, size: Int, unit: SizeUnit) = view.setTextSize(typedUnit(unit), size.toFloat())
 
     /** Sets the letter spacing, given in the text's units, as a share of the text size. */
     @JvmStatic
@@ -113,7 +113,7 @@ object DivViewHelpers {
 
     /** Sets the line height, given in unit; null restores the font's own. */
     @JvmStatic
-    fun applyLineHeight(view: TextView, lineHeight: Long?, unit: ScrollUnit) {
+    fun applyLineHeight(view: TextView, lineHeight: Long?, unit: SizeUnit) {
         if (lineHeight == null) return view.setLineSpacing(0f, 1f)
         val px = TypedValue.applyDimension(typedUnit(unit), lineHeight.toFloat(), view.resources.displayMetrics)
         TextViewCompat.setLineHeight(view, px.roundToInt())

@@ -1,5 +1,4 @@
 package indicatorparams
 
-import shapes.AppPrefs
 
-class IndicatorCircle(override val color: Int, @JvmField val size: CircleSize) : AppPrefs()
+class IndicatorCircle(override val color: Int, @JvmField val size: CircleSize) : IndicatorItemShape()

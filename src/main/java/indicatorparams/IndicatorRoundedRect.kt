@@ -1,10 +1,9 @@
 package indicatorparams
 
-import shapes.AppPrefs
 
 class IndicatorRoundedRect(
     override val color: Int,
     @JvmField val size: RoundedRectSize,
     @JvmField val strokeWidth: Float,
     @JvmField val strokeColor: Int,
-) : AppPrefs()
+) : IndicatorItemShape()

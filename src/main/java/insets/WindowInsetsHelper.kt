@@ -3,17 +3,17 @@ package insets
 import android.view.View
 import android.view.Window
 import android.view.WindowInsetsController
-import input.DecorViewHolder
+import input.SoftKeyboard
 
 /** Hides system bars of a window. Types: 1 status bars, 2 navigation bars, 4 caption bar, 8 keyboard. */
-abstract class WindowInsetsHelper(protected val keyboard: DecorViewHolder) {
+abstract class WindowInsetsHelper(protected val keyboard: SoftKeyboard) {
     /** Hidden bars come back for a moment on a swipe. */
     abstract fun applyImmersiveBehavior()
 
     abstract fun hide(types: Int)
 }
 
-class WindowInsetsHelperApi30(private val controller: WindowInsetsController?, keyboard: DecorViewHolder) :
+class WindowInsetsHelperApi30(private val controller: WindowInsetsController?, keyboard: SoftKeyboard) :
     WindowInsetsHelper(keyboard) {
     var window: Window? = null
 
@@ -29,7 +29,7 @@ class WindowInsetsHelperApi30(private val controller: WindowInsetsController?, k
 
 /** Before API 30 bars are hidden through the decor view's system UI flags. */
 @Suppress("DEPRECATION")
-open class WindowInsetsHelperLegacy(private val window: Window, keyboard: DecorViewHolder) : WindowInsetsHelper(keyboard) {
+open class WindowInsetsHelperLegacy(private val window: Window, keyboard: SoftKeyboard) : WindowInsetsHelper(keyboard) {
     private fun setFlags(flags: Int) {
         val decor = window.decorView
         decor.systemUiVisibility = decor.systemUiVisibility or flags
@@ -44,4 +44,4 @@ open class WindowInsetsHelperLegacy(private val window: Window, keyboard: DecorV
     }
 }
 
-class WindowInsetsHelperApi26(window: Window, keyboard: DecorViewHolder) : WindowInsetsHelperLegacy(window, keyboard)
+class WindowInsetsHelperApi26(window: Window, keyboard: SoftKeyboard) : WindowInsetsHelperLegacy(window, keyboard)

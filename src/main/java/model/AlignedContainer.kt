@@ -1,6 +1,6 @@
 package model
 
-import expressions.TitleFormatter
+import expressions.Expression
 
 /** A container that places its children by a horizontal and a vertical alignment. */
-class AlignedContainer(@JvmField val horizontalAlignment: TitleFormatter, @JvmField val verticalAlignment: TitleFormatter)
+class AlignedContainer(@JvmField val horizontalAlignment: Expression, @JvmField val verticalAlignment: Expression)

@@ -1,6 +1,6 @@
 package model
 
-import expressions.TitleFormatter
+import expressions.Expression
 
 /** The border drawn around a view: stroke width and color, and the corner radius. */
-class BorderSpec(@JvmField val width: FixedSize?, @JvmField val color: TitleFormatter?, @JvmField val cornerRadius: FixedSize? = null)
+class BorderSpec(@JvmField val width: FixedSize?, @JvmField val color: Expression?, @JvmField val cornerRadius: FixedSize? = null)

@@ -1,11 +1,11 @@
 package model
 
-import expressions.TitleFormatter
+import expressions.Expression
 
 class BoundsChange(@JvmField val value: Value) : ChangeTransition() {
     class Value(
-        @JvmField val duration: TitleFormatter,
-        @JvmField val startDelay: TitleFormatter,
-        @JvmField val interpolator: TitleFormatter,
+        @JvmField val duration: Expression,
+        @JvmField val startDelay: Expression,
+        @JvmField val interpolator: Expression,
     )
 }

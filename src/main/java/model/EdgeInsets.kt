@@ -1,10 +1,10 @@
 package model
 
-import expressions.TitleFormatter
+import expressions.Expression
 
 class EdgeInsets(
-    @JvmField val top: TitleFormatter,
-    @JvmField val bottom: TitleFormatter,
-    @JvmField val left: TitleFormatter = TitleFormatter(0L),
-    @JvmField val right: TitleFormatter = TitleFormatter(0L),
+    @JvmField val top: Expression,
+    @JvmField val bottom: Expression,
+    @JvmField val left: Expression = Expression(0L),
+    @JvmField val right: Expression = Expression(0L),
 )

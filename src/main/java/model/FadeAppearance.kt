@@ -1,12 +1,12 @@
 package model
 
-import expressions.TitleFormatter
+import expressions.Expression
 
 class FadeAppearance(@JvmField val value: Value) : AppearanceTransition() {
     class Value(
-        @JvmField val alpha: TitleFormatter,
-        @JvmField val duration: TitleFormatter,
-        @JvmField val startDelay: TitleFormatter,
-        @JvmField val interpolator: TitleFormatter,
+        @JvmField val alpha: Expression,
+        @JvmField val duration: Expression,
+        @JvmField val startDelay: Expression,
+        @JvmField val interpolator: Expression,
     )
 }

@@ -1,7 +1,6 @@
 package model
 
-import ad.helpers.ScrollUnit
-import expressions.TitleFormatter
+import expressions.Expression
 
-/** A size: its value and the ScrollUnit it is given in (dp when the unit is absent). */
-class FixedSize(@JvmField val value: TitleFormatter, @JvmField val unit: TitleFormatter = TitleFormatter(ScrollUnit.DP))
+/** A size: its value and the SizeUnit it is given in (dp when the unit is absent). */
+class FixedSize(@JvmField val value: Expression, @JvmField val unit: Expression = Expression(SizeUnit.DP))

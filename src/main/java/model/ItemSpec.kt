@@ -1,8 +1,8 @@
 package model
 
-import expressions.TitleFormatter
+import expressions.Expression
 
 /** The items of a gallery or pager, and their values as last evaluated. */
-class ItemSpec(@JvmField val items: List<TitleFormatter>) {
+class ItemSpec(@JvmField val items: List<Expression>) {
     @JvmField var values: List<Any?> = emptyList()
 }

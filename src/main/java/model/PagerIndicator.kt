@@ -1,14 +1,14 @@
 package model
 
-import expressions.TitleFormatter
+import expressions.Expression
 
 /** The pager indicator of the div model: item colors, sizes, shapes, animation and placement. */
 class PagerIndicator(
-    @JvmField val activeItemColor: TitleFormatter,
-    @JvmField val inactiveItemColor: TitleFormatter,
-    @JvmField val activeItemSize: TitleFormatter,
-    @JvmField val minimumItemSize: TitleFormatter,
-    @JvmField val animation: TitleFormatter,
+    @JvmField val activeItemColor: Expression,
+    @JvmField val inactiveItemColor: Expression,
+    @JvmField val activeItemSize: Expression,
+    @JvmField val minimumItemSize: Expression,
+    @JvmField val animation: Expression,
     @JvmField val shape: IndicatorShape,
     @JvmField val spaceBetweenCenters: FixedSize,
     @JvmField val activeShape: RoundedRectShape? = null,

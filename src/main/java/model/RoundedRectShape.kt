@@ -1,17 +1,17 @@
 package model
 
-import expressions.TitleFormatter
+import expressions.Expression
 
 class RoundedRectShape(
     @JvmField val itemWidth: FixedSize,
     @JvmField val itemHeight: FixedSize,
     @JvmField val cornerRadius: FixedSize,
-    @JvmField val backgroundColor: TitleFormatter? = null,
+    @JvmField val backgroundColor: Expression? = null,
     @JvmField val stroke: Stroke? = null,
 ) {
     class Stroke(
-        @JvmField val color: TitleFormatter?,
-        @JvmField val width: TitleFormatter?,
-        @JvmField val unit: TitleFormatter? = null,
+        @JvmField val color: Expression?,
+        @JvmField val width: Expression?,
+        @JvmField val unit: Expression? = null,
     )
 }

@@ -1,14 +1,14 @@
 package model
 
-import expressions.TitleFormatter
+import expressions.Expression
 
 class ScaleAppearance(@JvmField val value: Value) : AppearanceTransition() {
     class Value(
-        @JvmField val scale: TitleFormatter,
-        @JvmField val pivotX: TitleFormatter,
-        @JvmField val pivotY: TitleFormatter,
-        @JvmField val duration: TitleFormatter,
-        @JvmField val startDelay: TitleFormatter,
-        @JvmField val interpolator: TitleFormatter,
+        @JvmField val scale: Expression,
+        @JvmField val pivotX: Expression,
+        @JvmField val pivotY: Expression,
+        @JvmField val duration: Expression,
+        @JvmField val startDelay: Expression,
+        @JvmField val interpolator: Expression,
     )
 }

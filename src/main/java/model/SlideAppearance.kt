@@ -1,13 +1,13 @@
 package model
 
-import expressions.TitleFormatter
+import expressions.Expression
 
 class SlideAppearance(@JvmField val value: Value) : AppearanceTransition() {
     class Value(
         @JvmField val distance: FixedSize?,
-        @JvmField val edge: TitleFormatter,
-        @JvmField val duration: TitleFormatter,
-        @JvmField val startDelay: TitleFormatter,
-        @JvmField val interpolator: TitleFormatter,
+        @JvmField val edge: Expression,
+        @JvmField val duration: Expression,
+        @JvmField val startDelay: Expression,
+        @JvmField val interpolator: Expression,
     )
 }

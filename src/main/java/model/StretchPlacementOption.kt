@@ -1,7 +1,7 @@
 package model
 
-import expressions.TitleFormatter
+import expressions.Expression
 
 class StretchPlacementOption(@JvmField val value: Value) : PlacementOption() {
-    class Value(@JvmField val itemSpacing: FixedSize, @JvmField val maxVisibleItems: TitleFormatter)
+    class Value(@JvmField val itemSpacing: FixedSize, @JvmField val maxVisibleItems: Expression)
 }

@@ -1,6 +1,6 @@
 package model
 
-import expressions.TitleFormatter
+import expressions.Expression
 
 /** A styled item: its style is the background color, or none. */
-class StyledSpec(@JvmField val style: TitleFormatter?)
+class StyledSpec(@JvmField val style: Expression?)

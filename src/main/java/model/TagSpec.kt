@@ -1,6 +1,6 @@
 package model
 
-import expressions.TitleFormatter
+import expressions.Expression
 
 /** The tag that a tagged view carries. */
-class TagSpec(@JvmField val tag: TitleFormatter?)
+class TagSpec(@JvmField val tag: Expression?)

@@ -1,6 +1,6 @@
 package model
 
-import expressions.TitleFormatter
+import expressions.Expression
 
-/** Text of a field: size, its ScrollUnit, and letter spacing. */
-class TextSpec(@JvmField val textSize: TitleFormatter, @JvmField val textSizeUnit: TitleFormatter, @JvmField val textSpacing: TitleFormatter)
+/** Text of a field: size, its SizeUnit, and letter spacing. */
+class TextSpec(@JvmField val textSize: Expression, @JvmField val textSizeUnit: Expression, @JvmField val textSpacing: Expression)

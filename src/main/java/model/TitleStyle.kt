@@ -1,12 +1,12 @@
 package model
 
-import expressions.TitleFormatter
+import expressions.Expression
 
 /** The style of tab titles; the line height, when absent, is estimated from the font size. */
 class TitleStyle(
-    @JvmField val fontSize: TitleFormatter,
-    @JvmField val fontSizeUnit: TitleFormatter,
-    @JvmField val letterSpacing: TitleFormatter,
-    @JvmField val lineHeight: TitleFormatter?,
+    @JvmField val fontSize: Expression,
+    @JvmField val fontSizeUnit: Expression,
+    @JvmField val letterSpacing: Expression,
+    @JvmField val lineHeight: Expression?,
     @JvmField val paddings: EdgeInsets,
 )

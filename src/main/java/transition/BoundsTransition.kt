@@ -1,6 +1,6 @@
 package transition
 
-import app.transition.TransitionValues
+import app.transition.DivTransition
 
 /** Animates a view's change of bounds. */
-class BoundsTransition : TransitionValues()
+class BoundsTransition : DivTransition()

@@ -38,7 +38,7 @@ import concurrent.PendingResult
 import config.AdsSettings
 import effect.OverflowEffectBase
 import app.holder.TaggedHolder
-import input.DecorViewHolder
+import input.SoftKeyboard
 import insets.WindowInsetsHelperApi26
 import insets.WindowInsetsHelperApi30
 import insets.WindowInsetsHelperLegacy
@@ -260,7 +260,7 @@ abstract class AdHelpers {
             try {
                 val window = activity.window
                 val decorView = activity.window.decorView
-                val keyboard = DecorViewHolder(decorView)
+                val keyboard = SoftKeyboard(decorView)
                 // The helper is chosen by API level. The API 30 helper also needs the window
                 // assigned before use.
                 val helper = if (Build.VERSION.SDK_INT >= 30) {

@@ -28,6 +28,7 @@ import com.velvovik.sdk.nativead.CASMediaView
 import com.velvovik.sdk.nativead.CASStarRatingView
 import common.Delegate
 import listeners.EventRelay
+import model.SizeUnit
 import network.CacheWorker
 import network.NetworkWorker
 import tasks.DeferredTask
@@ -149,17 +150,17 @@ abstract class AdUtils {
         fun smoothScrollByUnit(
             recyclerView: RecyclerView,
             dy: Int,
-            unit: ScrollUnit,
+            unit: SizeUnit,
             metrics: DisplayMetrics,
         ) {
 
             val px = when (unit) {
-                ScrollUnit.PIXEL -> dy
-                ScrollUnit.DP -> helpers.DivViewHelpers.dpToPx(
+                SizeUnit.PIXEL -> dy
+                SizeUnit.DP -> helpers.DivViewHelpers.dpToPx(
                     dy,
                     metrics
                 )
-                ScrollUnit.SP -> AdHelpers.roundFloatToInt(
+                SizeUnit.SP -> AdHelpers.roundFloatToInt(
                     helpers.DivViewHelpers.spToPx(
                         dy,
                         metrics

@@ -1,6 +1,6 @@
 package ad.helpers
 
-import expressions.TitleFormatter
+import expressions.Expression
 
 /** An entry of an overflow menu; its title is evaluated when the menu opens. */
-class MenuEntry(@JvmField val title: TitleFormatter)
+class MenuEntry(@JvmField val title: Expression)

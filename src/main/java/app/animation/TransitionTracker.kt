@@ -1,8 +1,8 @@
 package app.animation
 
-import app.transition.TransitionValues
+import app.transition.DivTransition
 
 /** The transitions waiting to run; cleared when the running set ends. */
 class TransitionTracker {
-    @JvmField val transitions = ArrayList<TransitionValues>()
+    @JvmField val transitions = ArrayList<DivTransition>()
 }

@@ -1,6 +1,6 @@
 package app.conditions
 
-import expressions.TitleFormatter
+import expressions.Expression
 
 /** An item shown while its condition evaluates to true. */
-class ConditionalItem(@JvmField val condition: TitleFormatter, @JvmField val item: Any?)
+class ConditionalItem(@JvmField val condition: Expression, @JvmField val item: Any?)

@@ -13,12 +13,12 @@ import app.holder.SessionState
 import app.holder.TaggedHolder
 import concurrency.ExceptionHandlers
 import kotlin.coroutines.CoroutineContext as TaskContext
-import decor.DecorViewHolder
+import decor.DecorationApplier
 import androidx.navigation.NavBackStackEntry as NavEntry
 import expressions.ExpressionList
 import expressions.ExpressionResolver
 import filters.RecordFilter
-import format.FormatUtils
+import model.ItemSpecRefresher
 import grid.GridItemAdapter
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
@@ -30,7 +30,7 @@ import model.DivItem
 import model.DividerSpec
 import model.HorizontalAlignment
 import model.ItemSpec
-import ad.helpers.ScrollUnit
+import model.SizeUnit
 import model.StyledSpec
 import model.TabsSpec
 import model.TagSpec
@@ -41,7 +41,7 @@ import navigation.FragmentTracker
 import pager.KindScrollListener
 import pager.PageAdapter
 import records.CursorRecord
-import records.ViewBinder
+import records.RecordKeyReader
 import android.view.ViewTreeObserver.OnPreDrawListener as PreDrawCallback
 import coil.size.ViewSizeResolver
 import storage.CursorSource
@@ -120,7 +120,7 @@ class SwitchFunction(
                 // do-while then visits the first row and every row after it.
                 if (cursor.count != 0 && cursor.moveToFirst()) {
                     do {
-                        val record = CursorRecord(target as ViewBinder, cursor)
+                        val record = CursorRecord(target as RecordKeyReader, cursor)
                         if ((arg as RecordFilter).invoke(record)) {
                             @Suppress("UNCHECKED_CAST")
                             (extra as LinkedHashSet<Any?>).add(record.key)
@@ -190,7 +190,7 @@ class SwitchFunction(
                 } else {
                     textSize.toInt()
                 }
-                val unit = spec.textSizeUnit.evaluate(resolver) as ScrollUnit
+                val unit = spec.textSizeUnit.evaluate(resolver) as SizeUnit
                 val view = extra as TextFieldView
                 helpers.DivViewHelpers.applyTextSize(view, size, unit)
                 // Text spacing is applied against the clamped size, not the raw evaluated value.
@@ -198,12 +198,12 @@ class SwitchFunction(
             }
             10 -> {
                 val resolver = extra as ExpressionResolver
-                DecorViewHolder.applyDecoration(target as DecoratedView, arg as DecorSpec, resolver)
+                DecorationApplier.applyDecoration(target as DecoratedView, arg as DecorSpec, resolver)
             }
             11 -> {
                 if ((target as GridContainerView).adapter as GridItemAdapter? != null) {
                     val session = extra as SessionState
-                    FormatUtils.refreshItem(arg as ItemSpec, session.scope)
+                    ItemSpecRefresher.refreshItem(arg as ItemSpec, session.scope)
                 }
             }
             12 -> {
@@ -242,7 +242,7 @@ class SwitchFunction(
                 // Tags 11 and 13 refresh the item only while the view has an adapter attached.
                 if ((target as PagerView).viewPager.adapter as PageAdapter? != null) {
                     val session = extra as SessionState
-                    FormatUtils.refreshItem(arg as ItemSpec, session.scope)
+                    ItemSpecRefresher.refreshItem(arg as ItemSpec, session.scope)
                 }
             }
             14 -> {
@@ -292,7 +292,7 @@ class SwitchFunction(
                     fontSize.toInt()
                 }
                 val unitExpression = style.fontSizeUnit
-                val unit = unitExpression.evaluate(resolver) as ScrollUnit
+                val unit = unitExpression.evaluate(resolver) as SizeUnit
                 val textView = extra as TitleTextView
                 helpers.DivViewHelpers.applyTextSize(textView, size, unit)
                 helpers.DivViewHelpers.applyLetterSpacing(textView, (style.letterSpacing.evaluate(resolver) as Number).toDouble(), size)
@@ -302,7 +302,7 @@ class SwitchFunction(
                 helpers.DivViewHelpers.applyLineHeight(
                     textView,
                     if (lineHeight != null) lineHeight.evaluate(resolver) as Long? else null,
-                    unitExpression.evaluate(resolver) as ScrollUnit
+                    unitExpression.evaluate(resolver) as SizeUnit
                 )
             }
             17 -> {

@@ -55,8 +55,8 @@ import emojiedit.EmojiEditableFactory
 import emojiedit.EmojiTextWatcher
 import encoding.EncodingName
 import expressions.ExpressionResolver
-import expressions.TitleFormatter
-import factories.MenuItemGroup
+import expressions.Expression
+import transport.Transport
 import focus.FocusOwner
 import focus.FocusableView
 import app.fonts.TypefaceProvider
@@ -98,24 +98,24 @@ import model.PagerIndicator
 import model.RoundedRectIndicatorShape
 import model.RoundedRectShape
 import model.ScaleAppearance
-import ad.helpers.ScrollUnit
+import model.SizeUnit
 import model.SlideAppearance
 import model.SlideEdge
 import model.StretchPlacementOption
 import model.TagSpec
 import org.json.JSONException
 import pager.PagerIndicatorView
-import popup.PopupMenuWrapper
+import images.UrlImageLoader
 import review.ReviewService
 import runnables.KindRunnable
 import sequences.ItemSequence
 import sequences.ItemSequenceIterator
-import shapes.AppPrefs
+import indicatorparams.IndicatorItemShape
 import tags.DataTag
 import tasks.KindTask
 import transition.BoundsTransition
-import app.transition.TransitionCallback
-import app.transition.TransitionValues
+import app.transition.TransitionSet
+import app.transition.DivTransition
 import transport.TransportService
 import transport.TransportTarget
 import androidx.core.view.WindowInsetsCompat as InsetsCompat
@@ -160,7 +160,7 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var primary: Any?, @JvmFie
 
 	constructor(application: Application?, activity: Activity) : this(20, application, WeakReference<Activity>(activity))
 
-	constructor(context: Context) : this(27, context.getSharedPreferences("odt_storage", Context.MODE_PRIVATE), PopupMenuWrapper(27))
+	constructor(context: Context) : this(27, context.getSharedPreferences("odt_storage", Context.MODE_PRIVATE), UrlImageLoader(27))
 
 	/**
 	 * Any failure while setting up the transport is caught and marks the LogTransport as disabled.
@@ -186,7 +186,7 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var primary: Any?, @JvmFie
 					)
 				)
 			}
-			transport.transport = MenuItemGroup(
+			transport.transport = Transport(
 				factory.target as TransportTarget,
 				encoding,
 				transformer,
@@ -229,7 +229,7 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var primary: Any?, @JvmFie
 	constructor(providedImageLoader: uz) : this(
 		8,
 		providedImageLoader,
-		if (!providedImageLoader.hasSvgSupport()) PopupMenuWrapper(16) else null
+		if (!providedImageLoader.hasSvgSupport()) UrlImageLoader(16) else null
 	)
 
 	constructor(context: ContextThemeWrapper, viewIdProvider: ViewIdProvider) : this(0, context, viewIdProvider)
@@ -633,7 +633,7 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var primary: Any?, @JvmFie
 	 * provided loader lacks SVG support, so otherwise primary loads everything.
 	 */
 	fun getProperLoader(imageUrl: String): ImageLoader {
-		val webLoader = secondary as PopupMenuWrapper?
+		val webLoader = secondary as UrlImageLoader?
 		if (webLoader != null) {
 			var length = imageUrl.indexOf('?')
 			if (length == -1) length = imageUrl.length
@@ -679,13 +679,13 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var primary: Any?, @JvmFie
 		to: ItemSequence?,
 		fromResolver: ExpressionResolver,
 		toResolver: ExpressionResolver
-	): TransitionCallback {
-		val set = TransitionCallback()
+	): TransitionSet {
+		val set = TransitionSet()
 		set.setOrdering(0)
 		val idProvider = secondary as ViewIdProvider
 
 		if (from != null) {
-			val transitions = ArrayList<TransitionValues>()
+			val transitions = ArrayList<DivTransition>()
 			val iterator = ItemSequenceIterator(from)
 			while (iterator.hasNext()) {
 				val divItem = iterator.next() as DivItemBuilderResult
@@ -703,7 +703,7 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var primary: Any?, @JvmFie
 		}
 
 		if (from != null && to != null) {
-			val transitions = ArrayList<TransitionValues>()
+			val transitions = ArrayList<DivTransition>()
 			val iterator = ItemSequenceIterator(from)
 			while (iterator.hasNext()) {
 				val divItem = iterator.next() as DivItemBuilderResult
@@ -721,7 +721,7 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var primary: Any?, @JvmFie
 		}
 
 		if (to != null) {
-			val transitions = ArrayList<TransitionValues>()
+			val transitions = ArrayList<DivTransition>()
 			val iterator = ItemSequenceIterator(to)
 			while (iterator.hasNext()) {
 				val divItem = iterator.next() as DivItemBuilderResult
@@ -744,10 +744,10 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var primary: Any?, @JvmFie
 	 * For example, children with (delay 100, duration 200) and (delay 0, duration 250) give the
 	 * set a duration of 300.
 	 */
-	fun buildTransition(transition: AppearanceTransition, mode: Int, resolver: ExpressionResolver): TransitionValues {
-		val result: TransitionValues
+	fun buildTransition(transition: AppearanceTransition, mode: Int, resolver: ExpressionResolver): DivTransition {
+		val result: DivTransition
 		if (transition is AppearanceSet) {
-			val set = TransitionCallback()
+			val set = TransitionSet()
 			result = set
 			for (item in transition.value.items) {
 				val child = buildTransition(item, mode, resolver)
@@ -933,7 +933,7 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var primary: Any?, @JvmFie
 			// active shape scaled by 1/activeItemSize, so that scaling it back gives the active
 			// size; else the minimum shape scaled by 1/minimumItemSize, so that shrinking it gives
 			// the minimum size; else the plain indicator shape.
-			val inactive: AppPrefs
+			val inactive: IndicatorItemShape
 			if (inactiveShape != null) {
 				inactive = resolveShape(inactiveShape, metrics, resolver, inactiveColor, 1.0f)
 			} else if (activeShape != null) {
@@ -956,14 +956,14 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var primary: Any?, @JvmFie
 			}
 
 			val activeColor = indicator.activeItemColor
-			val active: AppPrefs = if (activeShape != null) {
+			val active: IndicatorItemShape = if (activeShape != null) {
 				resolveShape(activeShape, metrics, resolver, activeColor, 1.0f)
 			} else {
 				// When no active color resolves, the inactive shape's color is kept.
 				scaleShape(inactive, activeItemSize, activeColor.evaluate(resolver) as Int?)
 			}
 
-			val minimum: AppPrefs = if (inactiveMinimumShape != null) {
+			val minimum: IndicatorItemShape = if (inactiveMinimumShape != null) {
 				resolveShape(inactiveMinimumShape, metrics, resolver, inactiveColor, 1.0f)
 			} else {
 				// Without a minimum shape, the inactive shape is shrunk by minimumItemSize and
@@ -1006,7 +1006,7 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var primary: Any?, @JvmFie
 		}
 
 		@JvmStatic
-		fun scaleShape(shape: AppPrefs, multiplier: Float, color: Int?): AppPrefs {
+		fun scaleShape(shape: IndicatorItemShape, multiplier: Float, color: Int?): IndicatorItemShape {
 			// Only rounded rectangles and circles are supported. A circle scales only its radius,
 			// for example radius 4 with multiplier 1.5 gives 6.
 			if (shape is IndicatorRoundedRect) {
@@ -1031,10 +1031,10 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var primary: Any?, @JvmFie
 		}
 
 		@JvmStatic
-		fun buildChangeTransition(transition: ChangeTransition, resolver: ExpressionResolver): TransitionValues {
-			val result: TransitionValues
+		fun buildChangeTransition(transition: ChangeTransition, resolver: ExpressionResolver): DivTransition {
+			val result: DivTransition
 			if (transition is ChangeSet) {
-				val set = TransitionCallback()
+				val set = TransitionSet()
 				result = set
 				for (item in transition.value.items) {
 					set.addTransition(buildChangeTransition(item, resolver))
@@ -1058,11 +1058,11 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var primary: Any?, @JvmFie
 			shape: RoundedRectShape,
 			metrics: DisplayMetrics,
 			resolver: ExpressionResolver,
-			defaultColor: TitleFormatter,
+			defaultColor: Expression,
 			multiplier: Float
 		): IndicatorRoundedRect {
 			// With no stroke or no unit, the stroke unit defaults to DP.
-			val unit = shape.stroke?.unit?.evaluate(resolver) as ScrollUnit? ?: ScrollUnit.DP
+			val unit = shape.stroke?.unit?.evaluate(resolver) as SizeUnit? ?: SizeUnit.DP
 			val stroke = shape.stroke
 			val strokeWidthExpression = stroke?.width
 			// The stroke width stays null unless both a stroke and its width are given. The width

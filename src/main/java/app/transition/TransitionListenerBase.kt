@@ -1,6 +1,6 @@
 package app.transition
 
-/** Listener of a TransitionValues; each event does nothing unless overridden. */
+/** Listener of a DivTransition; each event does nothing unless overridden. */
 open class TransitionListenerBase {
-    open fun onTransitionEnd(transition: TransitionValues) {}
+    open fun onTransitionEnd(transition: DivTransition) {}
 }

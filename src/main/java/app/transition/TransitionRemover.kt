@@ -15,7 +15,7 @@ class TransitionRemover : TransitionListenerBase {
         this.source = source
     }
 
-    constructor(source: TransitionCallback, owner: TransitionTracker) : super() {
+    constructor(source: TransitionSet, owner: TransitionTracker) : super() {
         mode = 1
         this.source = source
         this.owner = owner
@@ -25,10 +25,10 @@ class TransitionRemover : TransitionListenerBase {
      * Mode 0 drops only this transition from the list keyed by the holder's container and detaches
      * itself. Mode 1 clears every tracked transition and reports its own removal.
      */
-    override fun onTransitionEnd(transition: TransitionValues) {
+    override fun onTransitionEnd(transition: DivTransition) {
         if (mode != 0) {
             (owner as TransitionTracker).transitions.clear()
-            (source as TransitionCallback).removeListener(this)
+            (source as TransitionSet).removeListener(this)
         } else {
             val holder: TransitionGroupHolder = owner as TransitionGroupHolder
             val running: ArrayList<Any> =

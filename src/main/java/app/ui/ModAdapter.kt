@@ -19,7 +19,7 @@ import images.ImageRequestBuilder
 import java.util.ArrayList
 import androidx.core.content.res.ResourcesCompat
 import lookup.ViewLookup
-import views.ViewBinder
+import databinding.ModCardBinding
 
 /**
  * Adapter over a list of mods with two layouts chosen by displayType: 0 uses the card layout with
@@ -53,7 +53,7 @@ class ModAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (displayType) {
             0 -> {
-                val view = ViewBinder.bind(LayoutInflater.from(parent.context).inflate(R.layout.mod_item, parent, false))
+                val view = ModCardBinding.bind(LayoutInflater.from(parent.context).inflate(R.layout.mod_item, parent, false))
                 ClickableItemViewHolder(clickListener, view)
             }
 

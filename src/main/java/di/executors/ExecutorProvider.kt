@@ -1,6 +1,6 @@
 package di.executors
 
-import binding.ViewBinder
+import components.ComponentContainer
 import components.ComponentFactory
 import components.Qualified
 import kotlinx.coroutines.asCoroutineDispatcher as asDispatcher
@@ -16,7 +16,7 @@ class ExecutorProvider(val kind: Int) : ComponentFactory {
      * Each kind fetches the executor bound under its own qualifier and wraps it as a dispatcher;
      * kind 3 and any value outside 0..2 use FourthExecutor.
      */
-    override fun create(binder: ViewBinder): Any? = when (kind) {
+    override fun create(binder: ComponentContainer): Any? = when (kind) {
         0 -> (binder.get(Qualified(FirstExecutor::class.java, Executor::class.java)) as Executor).asDispatcher()
         1 -> (binder.get(Qualified(SecondExecutor::class.java, Executor::class.java)) as Executor).asDispatcher()
         2 -> (binder.get(Qualified(ThirdExecutor::class.java, Executor::class.java)) as Executor).asDispatcher()

@@ -25,7 +25,7 @@ import ellipsis.EllipsizingTextView
 import events.FloatEvent
 import filestore.ErrorResult
 import filestore.FileStore
-import formatting.FormatUtils
+import input.FocusUtils
 import handlers.HandlerHolder
 import listeners.GlobalVariableListeners
 import listeners.LocalVariableListeners
@@ -97,7 +97,7 @@ class ActionLambda(
             val view = target as FocusableView
             // Focus is cleared before the view is disabled, so a disabled view does not keep
             // focus.
-            if (!enabled && view.isFocused()) FormatUtils.clearFocus(view)
+            if (!enabled && view.isFocused()) FocusUtils.clearFocus(view)
             view.isEnabled = enabled
             Unit
         }

@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter
 import android.view.View
 import androidx.appcompat.widget.ActionBarOverlayLayout
 import animated.AnimationOwner
-import app.transition.TransitionValues
+import app.transition.DivTransition
 import com.velvovik.internal.integration.IntegrationPageActivity
 import com.velvovik.internal.integration.e_2
 import com.google.android.material.behavior.HideBottomViewOnScrollBehavior
@@ -59,7 +59,7 @@ class AnimatorCallback(
             1 -> doSheetsSettle(target as BottomSheetBehavior<*>)
             // The listener detaches itself here, so this end handler does not run again if the
             // same animator is started later.
-            2 -> { (target as TransitionValues).n(); animation.removeListener(this) }
+            2 -> { (target as DivTransition).n(); animation.removeListener(this) }
             3 -> {
                 val ctl = target as AnimationOwner
                 for (l in ArrayList(ctl.listeners)) l.onEnd(ctl)

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import model.SizeUnit
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,10 +53,10 @@ class AdUtilsScrollTest {
         val rv = list(100)
         rv.scrollBy(0, 120)
         assertEquals(120, rv.computeVerticalScrollOffset())
-        AdUtils.smoothScrollByUnit(rv, 300, ScrollUnit.PIXEL, metrics)
-        AdUtils.smoothScrollByUnit(rv, 100, ScrollUnit.DP, metrics)
-        AdUtils.smoothScrollByUnit(rv, 100, ScrollUnit.SP, metrics)
-        AdUtils.smoothScrollByUnit(list(100, RecyclerView.HORIZONTAL), 50, ScrollUnit.PIXEL, metrics)
+        AdUtils.smoothScrollByUnit(rv, 300, SizeUnit.PIXEL, metrics)
+        AdUtils.smoothScrollByUnit(rv, 100, SizeUnit.DP, metrics)
+        AdUtils.smoothScrollByUnit(rv, 100, SizeUnit.SP, metrics)
+        AdUtils.smoothScrollByUnit(list(100, RecyclerView.HORIZONTAL), 50, SizeUnit.PIXEL, metrics)
         assertEquals(listOf(0 to 180, 0 to 80, 0 to 180, 50 to 0), scrolls)
     }
 

@@ -1,11 +1,11 @@
 package app.core
 
-import ad.helpers.ScrollUnit
+import model.SizeUnit
 import android.database.MatrixCursor
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import expressions.ExpressionResolver
-import expressions.TitleFormatter
+import expressions.Expression
 import kotlinx.coroutines.CoroutineExceptionHandler
 import model.EdgeInsets
 import model.TabsSpec
@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import pager.PageAdapter
-import records.ViewBinder
+import records.RecordKeyReader
 import filters.RecordFilter
 import storage.CursorSource
 import titles.TitleLayout
@@ -29,16 +29,16 @@ import kotlin.math.roundToInt
 @RunWith(RobolectricTestRunner::class)
 class SwitchFunctionTest {
     private val ctx = RuntimeEnvironment.getApplication()
-    private fun f(v: Any?, name: String? = null) = TitleFormatter(v, name)
+    private fun f(v: Any?, name: String? = null) = Expression(v, name)
 
     @Test
     fun tabTitleHeightSumsTextHeightAndPaddings() {
         val layout = TitleLayout(ctx).apply { layoutParams = ViewGroup.LayoutParams(0, 0) }
         val dp = { v: Int -> (v * layout.resources.displayMetrics.density).roundToInt() }
-        val style = TitleStyle(f(12L), f(ScrollUnit.SP), f(0.0), null, EdgeInsets(f(4L), f(4L)))
+        val style = TitleStyle(f(12L), f(SizeUnit.SP), f(0.0), null, EdgeInsets(f(4L), f(4L)))
         SwitchFunction(14, TabsSpec(style, EdgeInsets(f(6L), f(6L))), ExpressionResolver(), layout).invoke(null)
         assertEquals(dp(35), layout.layoutParams.height) // 12 * 1.3 = 15.6 truncated to 15
-        val lined = TitleStyle(f(12L), f(ScrollUnit.SP), f(0.0), f(0L, "lh"), EdgeInsets(f(4L), f(4L)))
+        val lined = TitleStyle(f(12L), f(SizeUnit.SP), f(0.0), f(0L, "lh"), EdgeInsets(f(4L), f(4L)))
         SwitchFunction(14, TabsSpec(lined, EdgeInsets(f(0L), f(0L))), ExpressionResolver(hashMapOf("lh" to 20L)), layout).invoke(null)
         assertEquals(dp(28), layout.layoutParams.height)
         SwitchFunction(14, TabsSpec(null, EdgeInsets(f(1L), f(1L))), ExpressionResolver(), layout).invoke(null)
@@ -50,18 +50,18 @@ class SwitchFunctionTest {
         val view = TextFieldView(ctx)
         val vars = hashMapOf<String, Any?>("size" to 20L)
         val resolver = ExpressionResolver(vars)
-        SwitchFunction(9, TextSpec(f(0L, "size"), f(ScrollUnit.PIXEL), f(4.0)), resolver, view).invoke(null)
+        SwitchFunction(9, TextSpec(f(0L, "size"), f(SizeUnit.PIXEL), f(4.0)), resolver, view).invoke(null)
         assertEquals(20f, view.textSize, 0f)
         assertEquals(0.2f, view.letterSpacing, 1e-6f)
         vars["size"] = 3_000_000_000L
-        SwitchFunction(9, TextSpec(f(0L, "size"), f(ScrollUnit.PIXEL), f(Int.MAX_VALUE.toDouble())), resolver, view).invoke(null)
+        SwitchFunction(9, TextSpec(f(0L, "size"), f(SizeUnit.PIXEL), f(Int.MAX_VALUE.toDouble())), resolver, view).invoke(null)
         assertEquals(Int.MAX_VALUE.toFloat(), view.textSize, 0f)
         assertEquals(1f, view.letterSpacing, 1e-6f)
     }
 
     @Test
     fun cursorRowsPassingTheFilterAddTheirKeys() {
-        val binder = ViewBinder { it.getString(0) }
+        val binder = RecordKeyReader { it.getString(0) }
         val filter = RecordFilter { it.key != "b" }
         val keys = LinkedHashSet<Any?>()
         val cursor = MatrixCursor(arrayOf("k")).apply { addRow(arrayOf("a")); addRow(arrayOf("b")); addRow(arrayOf("c")) }

@@ -1,6 +1,6 @@
 package app.holder
 
-import ad.helpers.ScrollUnit
+import model.SizeUnit
 import android.graphics.Bitmap
 import android.text.SpannableString
 import android.view.Gravity
@@ -11,7 +11,7 @@ import emoji.EmojiMetadata
 import emoji.EmojiSpan
 import emoji.UnprecomputeSpannable
 import expressions.ExpressionResolver
-import expressions.TitleFormatter
+import expressions.Expression
 import memory.WeakCache
 import indicatorparams.IndicatorRoundedRect
 import model.AnimationInterpolator
@@ -31,11 +31,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import pager.PagerIndicatorView
 import tags.DataTag
-import app.transition.TransitionCallback
+import app.transition.TransitionSet
 
 @RunWith(RobolectricTestRunner::class)
 class TaggedHolderTest {
-    private fun f(v: Any?) = TitleFormatter(v)
+    private fun f(v: Any?) = Expression(v)
 
     @Test
     fun imageMemoryCacheEvictsIntoTheWeakCacheAndTrimsByLevel() {
@@ -84,7 +84,7 @@ class TaggedHolderTest {
         val fade = FadeAppearance(FadeAppearance.Value(f(0.5), f(200L), f(100L), f(AnimationInterpolator.LINEAR)))
         val slide = SlideAppearance(SlideAppearance.Value(null, f(SlideEdge.RIGHT), f(250L), f(0L), f(AnimationInterpolator.EASE)))
         val set = TaggedHolder(0, null, null).buildTransition(AppearanceSet(AppearanceSet.Value(listOf(fade, slide))), 2, ExpressionResolver())
-        set as TransitionCallback
+        set as TransitionSet
         assertEquals(300L, set.mDuration)
         val (a, b) = set.transitions
         assertEquals(0.5f, (a as FadeTransition).alpha)
@@ -97,7 +97,7 @@ class TaggedHolderTest {
 
     @Test
     fun pagerIndicatorWithOnlyAMinimumShapeGrowsItsNormalDotsFromIt() {
-        fun px(v: Number) = FixedSize(f(v), f(ScrollUnit.PIXEL))
+        fun px(v: Number) = FixedSize(f(v), f(SizeUnit.PIXEL))
         val indicator = PagerIndicator(
             f(0xFF0000FF.toInt()), f(0xFF888888.toInt()), f(1.5), f(0.5), f(IndicatorAnimation.SCALE),
             CircleIndicatorShape(CircleIndicatorShape.Value(px(3))), px(10), inactiveMinimumShape = RoundedRectShape(px(4), px(4), px(1)),

@@ -16,7 +16,7 @@ class TransitionRemoverTest {
     @Test
     fun endedTransitionLeavesItsContainersRunningListOnce() {
         val container = FrameLayout(RuntimeEnvironment.getApplication())
-        val t1 = TransitionValues(); val t2 = TransitionValues()
+        val t1 = DivTransition(); val t2 = DivTransition()
         val running = arrayListOf<Any>(t1, t2)
         val map = ArrayMap<Any, ArrayList<Any>>().apply { put(container, running) }
         t1.addListener(TransitionRemover(TransitionGroupHolder(container), map))
@@ -33,12 +33,12 @@ class TransitionRemoverTest {
 
     @Test
     fun endedSetClearsTheTrackerAndDetaches() {
-        val set = TransitionCallback()
-        val tracker = TransitionTracker().apply { transitions += TransitionValues() }
+        val set = TransitionSet()
+        val tracker = TransitionTracker().apply { transitions += DivTransition() }
         set.addListener(TransitionRemover(set, tracker))
         set.n()
         assertTrue(tracker.transitions.isEmpty())
-        tracker.transitions += TransitionValues()
+        tracker.transitions += DivTransition()
         set.n()
         assertEquals(1, tracker.transitions.size)
     }

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import app.core.SwitchFunction
 import app.render.CallbackList
 import expressions.ExpressionResolver
-import expressions.TitleFormatter
+import expressions.Expression
 import model.AlignedContainer
 import model.HorizontalAlignment
 import model.VerticalAlignment
@@ -48,12 +48,12 @@ class ActionLambdaTest {
         assertEquals(100 to 20, wrap.measuredWidth to wrap.measuredHeight)
         wrap.layout(0, 0, 100, 40)
         assertEquals(listOf(0 to 0, 40 to 0, 0 to 10), pos())
-        val align = AlignedContainer(TitleFormatter(HorizontalAlignment.RIGHT), TitleFormatter(VerticalAlignment.BOTTOM))
+        val align = AlignedContainer(Expression(HorizontalAlignment.RIGHT), Expression(VerticalAlignment.BOTTOM))
         SwitchFunction(4, align, ExpressionResolver(), wrap).invoke(null)
         wrap.measure(exact(100), exact(40)); wrap.layout(0, 0, 100, 40)
         assertEquals(listOf(20 to 20, 60 to 20, 20 to 30), pos())
         ActionLambda(wrap, 26).invoke(Orientation.VERTICAL)
-        SwitchFunction(4, AlignedContainer(TitleFormatter(HorizontalAlignment.LEFT), TitleFormatter(VerticalAlignment.TOP)), ExpressionResolver(), wrap).invoke(null)
+        SwitchFunction(4, AlignedContainer(Expression(HorizontalAlignment.LEFT), Expression(VerticalAlignment.TOP)), ExpressionResolver(), wrap).invoke(null)
         wrap.measure(exact(100), exact(25)); wrap.layout(0, 0, 100, 25)
         assertEquals(listOf(0 to 0, 0 to 10, 40 to 0), pos())
     }

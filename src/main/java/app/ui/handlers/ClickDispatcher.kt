@@ -31,7 +31,7 @@ import com.yandex.mobile.ads.features.debugpanel.ui.IntegrationInspectorActivity
 import ad.helpers.AdUtils
 import ad.helpers.MenuEntry
 import androidx.navigation.fragment.NavHostFragment
-import controls.ControllerFactory
+import controls.ControllerState
 import controls.ControllerHolder
 import menus.MenuModel
 import menus.MenuPopup
@@ -252,7 +252,7 @@ class ClickDispatcher(
                 val bridge = holder.bridge
                 // The state is replaced with a copy instead of being mutated, so setState always
                 // receives a new object.
-                bridge.setState((bridge.state as ControllerFactory).copy(true))
+                bridge.setState((bridge.state as ControllerState).copy(true))
             }
 
             19 -> {

@@ -36,7 +36,7 @@ import com.chartboost.sdk.impl.i7_2
 import com.cleversolutions.ads.android.CASBannerView
 import com.google.android.material.tabs.TabLayout
 import kotlin.jvm.internal.Ref
-import layouts.ViewBinder
+import databinding.DownloadPanelBinding
 import lookup.ViewLookup
 
 /**
@@ -201,7 +201,7 @@ class ViewBinderProvider(
                                             // The included view is bound by its own binder, so any
                                             // required children inside it are checked there, not
                                             // in this branch.
-                                            val included = ViewBinder.bind(includedView)
+                                            val included = DownloadPanelBinding.bind(includedView)
                                             return DetailsBinding(
                                                 view as ConstraintLayout, bannerView, imageView, firstText,
                                                 radioGroup, frame, secondText, included

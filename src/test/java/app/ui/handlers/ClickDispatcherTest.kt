@@ -14,7 +14,7 @@ import com.google.android.material.internal.CheckableImageButton
 import com.google.android.material.textfield.c_2
 import com.google.android.material.textfield.r_2
 import expressions.ExpressionResolver
-import expressions.TitleFormatter
+import expressions.Expression
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,7 +36,7 @@ class ClickDispatcherTest {
         val resolver = ExpressionResolver(hashMapOf("v" to "now"))
         val clicks = ArrayList<Pair<String, Int>>()
         val handler = MenuActionHandler { _, entry, r, i -> clicks += (entry.title.evaluate(r) as String) to i; true }
-        val entries = listOf(MenuEntry(TitleFormatter("first")), MenuEntry(TitleFormatter("old", "v")))
+        val entries = listOf(MenuEntry(Expression("first")), MenuEntry(Expression("old", "v")))
         val dispatcher = ClickDispatcher(PopupMenuWrapper(null, MenuItemGroup(BindingContext(anchor, resolver), entries, handler)), 3)
         dispatcher.onClick(anchor)
         val popup = shadowOf(ctx).latestPopupWindow

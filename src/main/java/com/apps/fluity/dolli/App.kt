@@ -14,7 +14,7 @@ import ads.AdType
 import app.holder.TaggedHolder
 import android.app.Application
 import android.util.Log
-import util.ErrorLogger
+import util.ProcessUtils
 import com.velvovik.internal.impl.a_2
 import com.velvovik.internal.impl.f_2
 import com.velvovik.internal.impl.h_2
@@ -52,7 +52,7 @@ class App : Application() {
         AppMetrica.activate(applicationContext, config)
         AppMetrica.enableActivityAutoTracking(this)
         // Other processes skip remote config and ad setup entirely.
-        if(ErrorLogger.isMainProcess(this))  {
+        if(ProcessUtils.isMainProcess(this))  {
             FirebaseApp.initializeApp(this)
             val configSettingsBuilder = ConfigSettings()
             val defaultFetchInterval = FetchHandler.defaultMinimumFetchIntervalSeconds
@@ -99,7 +99,7 @@ class App : Application() {
             val application = services.application()
             // This branch is taken when the services report a non-main process. Any Throwable from
             // the cross-process start is swallowed so that app startup continues.
-            if (!ErrorLogger.isMainProcess(application)) {
+            if (!ProcessUtils.isMainProcess(application)) {
                 Log.d("CAS.AI", "Second process initialized!\nThe second process could be created by services such as Yandex App Metric.\nThe code in the Application.onCreate() method runs for each processes.\nMake sure the third party libraries is initialized in the main process only.")
                 l_2.m = false
                 try {

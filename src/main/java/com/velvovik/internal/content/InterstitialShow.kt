@@ -9,7 +9,7 @@ import android.util.Log
 
 import androidx.appcompat.widget.j1_2
 
-import ad.helpers.AdFactory
+import ad.helpers.RegionDetector
 import ad.helpers.AdHelpers
 import ad.helpers.AdLog
 import ad.helpers.AdUtils
@@ -32,7 +32,7 @@ import com.velvovik.sdk.base.TaskScheduler
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicLong
 
-import prefs.AppPrefs
+import ads.MediatedNetworks
 
 import ads.AdRequest
 import ads.AdType
@@ -180,7 +180,7 @@ class InterstitialShow(
             builder.b = context
             val managerId = AdHelpers.getManagerId(manager)
             builder.c = managerId
-            val region = AdFactory.getRegion(context, managerId)
+            val region = RegionDetector.getRegion(context, managerId)
             builder.d = region
             builder.f = manager.options
             builder.g = ArrayList<AdapterIntegration>()
@@ -214,7 +214,7 @@ class InterstitialShow(
             )
             val notIntegrated = ArrayList<AdapterIntegration>()
             val invalid = ArrayList<AdapterIntegration>()
-            val networks = AppPrefs.networkNames()
+            val networks = MediatedNetworks.networkNames()
             @Suppress("UNCHECKED_CAST")
             val adapters = builder.g as ArrayList<AdapterIntegration>
             // Reads exactly 25 slots, so networks must hold at least 25 entries. Empty names are
@@ -222,7 +222,7 @@ class InterstitialShow(
             for (index in 0 until 25) {
                 val network = networks[index]
                 if (network.isEmpty()) continue
-                val displayName = AppPrefs.displayName(network)
+                val displayName = MediatedNetworks.displayName(network)
                 val adapter: MediationAdapter = try {
                     TaggedHolder.createAdapter(network)
                 } catch (e: ClassNotFoundException) {

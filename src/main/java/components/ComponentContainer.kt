@@ -1,8 +1,7 @@
-package binding
+package components
 
-import components.Qualified
 
 /** A container of bound instances, each fetched by the qualifier and type it was bound under. */
-interface ViewBinder {
+interface ComponentContainer {
     fun get(key: Qualified): Any?
 }

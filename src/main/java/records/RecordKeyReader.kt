@@ -3,6 +3,6 @@ package records
 import android.database.Cursor
 
 /** Reads the key of a record from the cursor's current row. */
-fun interface ViewBinder {
+fun interface RecordKeyReader {
     fun keyOf(cursor: Cursor): String
 }

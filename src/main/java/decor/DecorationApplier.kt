@@ -8,7 +8,7 @@ import model.DecorSpec
 import views.DecoratedView
 
 /** Applies a decoration: corners rounded and clipped to the radius, and the elevation. */
-object DecorViewHolder {
+object DecorationApplier {
     fun applyDecoration(view: DecoratedView, spec: DecorSpec, resolver: ExpressionResolver) {
         val metrics = view.resources.displayMetrics
         val radius = spec.cornerRadius?.let { helpers.DivViewHelpers.sizeToPx(it, metrics, resolver) } ?: 0f

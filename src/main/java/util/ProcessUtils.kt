@@ -4,7 +4,7 @@ import android.app.ActivityManager
 import android.content.Context
 import android.os.Process
 
-object ErrorLogger {
+object ProcessUtils {
     /** True when this process is the app's main process (its name is the package name). */
     fun isMainProcess(context: Context): Boolean {
         val manager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager

@@ -1,6 +1,6 @@
-package shapes
+package indicatorparams
 
 /** Resolved shape of one pager indicator item, in pixels and ARGB colors. */
-abstract class AppPrefs {
+abstract class IndicatorItemShape {
     abstract val color: Int
 }

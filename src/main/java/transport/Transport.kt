@@ -1,11 +1,9 @@
-package factories
+package transport
 
 import encoding.EncodingName
-import transport.TransportService
-import transport.TransportTarget
 
 /** A transport of one encoding to one target; each event sent goes to the service. */
-class MenuItemGroup(
+class Transport(
     @JvmField val target: TransportTarget,
     @JvmField val encoding: EncodingName,
     @JvmField val transformer: Any,

@@ -1,4 +1,4 @@
-package ad.helpers
+package model
 
 /** Unit of a size in the div model, in the order the converters switch on: dp, sp, px. */
-enum class ScrollUnit { DP, SP, PIXEL }
+enum class SizeUnit { DP, SP, PIXEL }

@@ -1,9 +1,8 @@
-package format
+package model
 
 import expressions.ExpressionResolver
-import model.ItemSpec
 
-object FormatUtils {
+object ItemSpecRefresher {
     /** Evaluates the item's expressions again in scope and keeps their values. */
     fun refreshItem(spec: ItemSpec, scope: ExpressionResolver) {
         spec.values = spec.items.map { it.evaluate(scope) }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.telephony.TelephonyManager
 import java.util.Locale
 
-object AdFactory {
+object RegionDetector {
     class Region(@JvmField val countryCode: String?)
 
     /** The user's region: the SIM's or network's country, else the locale's; null when none is known. */

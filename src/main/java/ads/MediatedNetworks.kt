@@ -1,7 +1,7 @@
-package prefs
+package ads
 
 /** The mediated networks in the order the integration report lists them, and their display names. */
-object AppPrefs {
+object MediatedNetworks {
     private val networks = listOf(
         "AdMob", "Vungle", "Kidoz", "Chartboost", "Unity", "AppLovin", "SuperAwesome", "Facebook", "InMobi",
         "myTarget", "PSVTarget", "IronSource", "Yandex", "DTExchange", "Mintegral", "Pangle", "HyprMX", "Smaato",

@@ -1,4 +1,4 @@
 package controls
 
 /** The state of a controller; it is replaced by copies, never changed. */
-data class ControllerFactory(val expanded: Boolean = false)
+data class ControllerState(val expanded: Boolean = false)

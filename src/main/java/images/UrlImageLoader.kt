@@ -1,11 +1,8 @@
-package popup
+package images
 
 import android.graphics.BitmapFactory
 import android.os.Handler
 import android.os.Looper
-import images.ImageCallback
-import images.ImageLoader
-import images.LoadReference
 import java.net.URL
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -14,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * the provided loader cannot read; kind 27: the storage holder's loader). An image that does not
  * decode is reported as an error.
  */
-class PopupMenuWrapper(@JvmField val kind: Int) : ImageLoader {
+class UrlImageLoader(@JvmField val kind: Int) : ImageLoader {
     override fun loadImage(imageUrl: String, callback: ImageCallback): LoadReference = load(imageUrl, callback, true)
 
     override fun loadImageBytes(imageUrl: String, callback: ImageCallback): LoadReference = load(imageUrl, callback, false)

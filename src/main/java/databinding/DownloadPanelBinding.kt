@@ -1,4 +1,4 @@
-package layouts
+package databinding
 
 import android.view.View
 import android.widget.ImageView
@@ -8,12 +8,12 @@ import com.apps.fluity.dolli.R
 import lookup.ViewLookup
 
 /** The download panel included in the details screen: picture, title, and the button with its text and progress. */
-class ViewBinder(
+class DownloadPanelBinding(
     val root: View, val thumb: ImageView, val title: TextView,
     val button: View, val buttonLoader: ProgressBar, val buttonText: TextView
 ) {
     companion object {
-        fun bind(view: View): ViewBinder {
+        fun bind(view: View): DownloadPanelBinding {
             var id = R.id.thumb
             val thumb = ViewLookup.findView<ImageView>(id, view)
             if (thumb != null) {
@@ -28,7 +28,7 @@ class ViewBinder(
                         if (loader != null) {
                             id = R.id.button_text
                             val text = ViewLookup.findView<TextView>(id, view)
-                            if (text != null) return ViewBinder(view, thumb, title, button, loader, text)
+                            if (text != null) return DownloadPanelBinding(view, thumb, title, button, loader, text)
                         }
                     }
                 }
