@@ -26,7 +26,7 @@ import java.nio.charset.Charset
  */
 class NetworkRequest : Comparable<NetworkRequest> {
 
-    var gson: Any? = null
+    var listener: Any? = null
     var responseClass: Class<*>? = null
     val errorListener: Response.ErrorListener
 
@@ -36,7 +36,7 @@ class NetworkRequest : Comparable<NetworkRequest> {
     val url: String
     val trafficTag: Int
     val lock = Any()
-    val normalRequest: r1.k_2? = if (r1.k_2.c) r1.k_2() else null
+    val eventLog: r1.k_2? = if (r1.k_2.c) r1.k_2() else null
     val retryPolicy: BadgeRenderer
     var sequence: Int? = null
     var canceled: Boolean = false
@@ -46,18 +46,18 @@ class NetworkRequest : Comparable<NetworkRequest> {
     /**
      * Mode 0 parses bodies into ResponseArray.
      */
-    constructor(url: String, networkResponse: TaskDispatcher, _responseErrorListener: Response.ErrorListener) : this(url, _responseErrorListener) {
+    constructor(url: String, listener: TaskDispatcher, _responseErrorListener: Response.ErrorListener) : this(url, _responseErrorListener) {
         parseMode = 0
         responseClass = ResponseArray::class.java
-        gson = networkResponse
+        this.listener = listener
     }
 
     // The extra byte only selects this overload.
-    constructor(url: String, networkResponse: TaskDispatcher, _responseErrorListener: Response.ErrorListener, ignored: Byte) : this(url, _responseErrorListener) {
+    constructor(url: String, listener: TaskDispatcher, _responseErrorListener: Response.ErrorListener, ignored: Byte) : this(url, _responseErrorListener) {
         // Mode 1 parses bodies into CheckState.
         parseMode = 1
         responseClass = CheckState::class.java
-        gson = networkResponse
+        this.listener = listener
     }
 
     constructor(_url: String, _responseErrorListener: Response.ErrorListener) {
@@ -86,11 +86,11 @@ class NetworkRequest : Comparable<NetworkRequest> {
     }
 
     fun addMarker(tag: String) {
-        // normalRequest exists only when r1.k_2.c was set at construction, so the same flag guards
+        // eventLog exists only when r1.k_2.c was set at construction, so the same flag guards
         // every use.
         if (r1.k_2.c) {
             val id = Thread.currentThread().id
-            normalRequest!!.a(id, tag)
+            eventLog!!.a(id, tag)
         }
 
     }
@@ -125,8 +125,8 @@ class NetworkRequest : Comparable<NetworkRequest> {
                 return
             }
 
-            normalRequest!!.a(id, tag)
-            normalRequest.b(this.toString())
+            eventLog!!.a(id, tag)
+            eventLog.b(this.toString())
         }
     }
 

@@ -13,7 +13,7 @@ class a_2(private val handler: Handler) {
             if (request.isCanceled()) {
                 request.finish("canceled-at-delivery")
             } else {
-                if (response.isSuccess) (request.gson as TaskDispatcher).handleResponse(response.result)
+                if (response.isSuccess) (request.listener as TaskDispatcher).handleResponse(response.result)
                 else request.errorListener.onErrorResponse(response.error)
                 if (response.intermediate) request.addMarker("intermediate-response") else request.finish("done")
                 then?.run()
