@@ -25,7 +25,7 @@ class ReduceOps(
     override fun invoke(acc: Any?, element: Any?): Any? {
         when (op) {
             0 -> {
-                var v: Any? = acc
+                var result: Any? = acc
                 // Elements that are not ThreadBoundElement leave the accumulator unchanged. From
                 // 0, the first element replaces it with the element itself; a non-Int accumulator
                 // counts as 1, so the next element gives 2.
@@ -35,9 +35,9 @@ class ReduceOps(
                     } else {
                         1
                     }
-                    v = if (currentSum == 0) element else currentSum + 1
+                    result = if (currentSum == 0) element else currentSum + 1
                 }
-                return v
+                return result
             }
             1 -> {
                 // Keeps the first non-null ThreadBoundElement; acc must be null or of that type.

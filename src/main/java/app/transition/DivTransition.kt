@@ -34,7 +34,7 @@ open class DivTransition {
     }
 
     /** Ends the transition. Listeners are told from a copy, so one that removes itself does not alter the loop. */
-    fun n() {
+    fun end() {
         for (listener in ArrayList(listeners)) listener.onTransitionEnd(this)
     }
 }

@@ -59,7 +59,7 @@ class AnimatorCallback(
             1 -> doSheetsSettle(target as BottomSheetBehavior<*>)
             // The listener detaches itself here, so this end handler does not run again if the
             // same animator is started later.
-            2 -> { (target as DivTransition).n(); animation.removeListener(this) }
+            2 -> { (target as DivTransition).end(); animation.removeListener(this) }
             3 -> {
                 val ctl = target as AnimationOwner
                 for (l in ArrayList(ctl.listeners)) l.onEnd(ctl)

@@ -27,7 +27,7 @@ class TransitionRemoverTest {
         assertEquals(listOf<Any>(t2), running)
         assertFalse(animator.listeners.orEmpty().contains(callback))
         running.add(t1)
-        t1.n()
+        t1.end()
         assertEquals(listOf<Any>(t2, t1), running)
     }
 
@@ -36,10 +36,10 @@ class TransitionRemoverTest {
         val set = TransitionSet()
         val tracker = TransitionTracker().apply { transitions += DivTransition() }
         set.addListener(TransitionRemover(set, tracker))
-        set.n()
+        set.end()
         assertTrue(tracker.transitions.isEmpty())
         tracker.transitions += DivTransition()
-        set.n()
+        set.end()
         assertEquals(1, tracker.transitions.size)
     }
 }

@@ -91,8 +91,8 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
         // when run.
         when (kind) {
             0 -> {
-                val nativeAdHelper = target as NativeAdHolder
-                val ad = nativeAdHelper.ad
+                val holder = target as NativeAdHolder
+                val ad = holder.ad
                 if (ad is NativeAd) {
                     val data = NativeAdData()
                     data.ad = ad
@@ -111,11 +111,11 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                         data.icon = ColorDrawable(Color.TRANSPARENT)
                     }
                     data.viewStyle = 0
-                    nativeAdHelper.view = data.createView(nativeAdHelper, nativeAdHelper.getSize())
+                    holder.view = data.createView(holder, holder.getSize())
                     // The data is stored only when a view was created, so the holder never has
                     // data without a view.
-                    if (nativeAdHelper.view != null) {
-                        nativeAdHelper.data = data
+                    if (holder.view != null) {
+                        holder.data = data
                     }
                 }
             }
@@ -241,7 +241,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                                     next = swap
                                 }
                             }
-                            AdUtils.logWithLevel(2, "b", "exposure: visitParent $visitedParent collapseBox $collapsed")
+                            AdUtils.logWithLevel(Log.VERBOSE, "b", "exposure: visitParent $visitedParent collapseBox $collapsed")
                             // The percentage is computed only when the parent walk returned true
                             // and some area survived. Otherwise the zero exposure with an empty
                             // rectangle is reported.
@@ -293,7 +293,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                                 exposure.occlusionRectangles = occlusions
                             }
                         }
-                        AdUtils.logWithLevel(2, observer.tag, exposure.toString())
+                        AdUtils.logWithLevel(Log.VERBOSE, observer.tag, exposure.toString())
                         val rule = observer.rule
                         val isAreaMode = OrdinalCompare.equal(rule.type, 1)
                         val threshold = rule.threshold
@@ -354,12 +354,12 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                                     if (visible && videoView.state == 2) {
                                         val state = videoView.state
                                         if (state != 2) {
-                                            AdUtils.logWithLevel(3, "e", "play() can't play " + Y0_2.D(state))
+                                            AdUtils.logWithLevel(Log.DEBUG, "e", "play() can't play " + Y0_2.D(state))
                                         } else {
                                             videoView.state = 3
                                             videoView.player.start()
                                         }
-                                        AdUtils.logWithLevel(3, "e", "handleVisibilityChange: auto show " + Y0_2.D(videoView.state))
+                                        AdUtils.logWithLevel(Log.DEBUG, "e", "handleVisibilityChange: auto show " + Y0_2.D(videoView.state))
                                     } else {
                                         videoView.handleVisibility(visible)
                                     }
@@ -367,7 +367,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                                 24 -> {
                                     val creative = listener.target as HtmlCreative
                                     if (impressionTrackable && visible) {
-                                        AdUtils.logWithLevel(3, "i", "Impression fired")
+                                        AdUtils.logWithLevel(Log.DEBUG, "i", "Impression fired")
                                         creative.tracker.trackEvent(TrackingEvent.IMPRESSION)
                                     }
                                     (creative.creativeView as WebViewContainer).onWindowFocusChanged(visible)
@@ -442,12 +442,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                     } else {
                         webViewController.backButton.setBackgroundResource(R.drawable.cas_ic_back_inactive)
                     }
-                    val controlsEventsListener1 =
-                        webViewController.eventsListener
-                    val browser1 =
-                        controlsEventsListener1.c as AdBrowserActivity
-                    val webView1 = browser1.webView
-                    val canGoForward = webView1?.canGoForward() ?: false
+                    val canGoForward = webView?.canGoForward() ?: false
                     if (canGoForward) {
                         webViewController.forwardButton.setBackgroundResource(R.drawable.cas_ic_forward_active)
                     } else {
@@ -506,8 +501,8 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                 }
             }
             11 -> {
-                val adapter = target as VungleNativeAdHolder
-                val vungleNativeAd = adapter.nativeAd
+                val holder = target as VungleNativeAdHolder
+                val vungleNativeAd = holder.nativeAd
                 if (vungleNativeAd != null) {
                     val data = VungleNativeAdData()
                     data.ad = vungleNativeAd
@@ -520,9 +515,9 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                     // An empty icon string gives a null Uri instead of parsing "".
                     data.iconUri = vungleNativeAd.appIcon.ifEmpty { null }?.let { Uri.parse(it) }
                     data.viewStyle = 0
-                    adapter.view = data.createView(adapter, adapter.getSize())
-                    if (adapter.view != null) {
-                        adapter.data = data
+                    holder.view = data.createView(holder, holder.getSize())
+                    if (holder.view != null) {
+                        holder.data = data
                     }
                 }
             }
