@@ -219,7 +219,7 @@ abstract class AdHelpers {
             try {
                 (view.parent as? ViewGroup)?.removeView(view)
             } catch (throwable: Throwable) {
-                ErrorLogger.logError(throwable, "Remove View from parent failed: ", throwable)
+                AdLog.logError(throwable, "Remove View from parent failed: ", throwable)
             }
         }
 
@@ -273,7 +273,7 @@ abstract class AdHelpers {
                 helper.applyImmersiveBehavior()
                 helper.hide(7)
             } catch (throwable: Throwable) {
-                ErrorLogger.logError(throwable, "Hide System bars failed: ", throwable)
+                AdLog.logError(throwable, "Hide System bars failed: ", throwable)
             }
         }
 

@@ -16,7 +16,7 @@ import app.layout.LayoutDefaults
 import app.layout.SizeProvider
 import app.media.MediaEntry
 import app.mods.ModsRepository
-import app.parser.ErrorLogger
+import app.parser.ParseErrorHandler
 import app.parser.ListValidator
 import app.parser.ParserDefaults
 import app.parser.ValueValidator
@@ -54,7 +54,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class TaskDispatcher(val kind: Int) :
-    EventHandler, InstanceProvider, RenderCallback, ToggleListener, ValueValidator, ErrorLogger, ListValidator,
+    EventHandler, InstanceProvider, RenderCallback, ToggleListener, ValueValidator, ParseErrorHandler, ListValidator,
     ComponentCreator, SuccessContinuation<Any?, Any?>, PurchasesUpdatedListener, PurchasesResponseListener,
     ListenerNotification, Mapper, FrameFilter, SizeProvider {
 

@@ -90,7 +90,7 @@ import model.CircleIndicatorShape
 import model.DataModel
 import model.DefaultItemsPlacement
 import model.DefaultPlacementOption
-import model.ErrorLogger
+import util.LogPrinter
 import model.FadeAppearance
 import model.FontWeight
 import model.IndicatorAnimation
@@ -856,7 +856,7 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var primary: Any?, @JvmFie
 			} catch (e: Throwable) {
 				val tag = networkData.a()
 				if (com.velvovik.internal.services.l_2.m) {
-					ErrorLogger.log(Log.DEBUG, tag, "Apply settings failed: $e")
+					LogPrinter.log(Log.DEBUG, tag, "Apply settings failed: $e")
 				}
 			}
 		}

@@ -24,7 +24,7 @@ import ad.helpers.AdHelpers
 import ad.helpers.AdUtils
 import com.apps.fluity.dolli.R
 import helpers.DisplayUtils
-import ad.helpers.ErrorLogger
+import ad.helpers.AdLog
 import helpers.TaskUtils
 import listeners.ExposureListener
 import types.AdFormat
@@ -528,7 +528,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                 if (show == InterstitialShow.currentShow) {
                     InterstitialShow.timeoutTask = null
 
-                    ErrorLogger.log(
+                    AdLog.log(
                         Log.ERROR,
                         show.controller.logTag(),
                         ": Restart launcher activity so impression failed"
@@ -619,7 +619,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                                                 try {
                                                     mediationManager.showInterstitial(500, activity, tracker.callback)
                                                 } catch (th: Throwable) {
-                                                    ErrorLogger.logError(th, "Return to App Ad failed: ", th)
+                                                    AdLog.logError(th, "Return to App Ad failed: ", th)
                                                 }
                                             }
                                         }
@@ -655,7 +655,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                         Log.w("CAS.AI", "Invalid ip: '$ip'")
                     }
                 } catch (th: Throwable) {
-                    ErrorLogger.logError(th, "Call public API to find global IP: ", th)
+                    AdLog.logError(th, "Call public API to find global IP: ", th)
                 }
             }
             19 -> (target as EditText).let {

@@ -13,7 +13,6 @@ import ad.helpers.RegionDetector
 import ad.helpers.AdHelpers
 import ad.helpers.AdLog
 import ad.helpers.AdUtils
-import ad.helpers.ErrorLogger
 
 import callbacks.CallbackDispatcher
 
@@ -103,7 +102,7 @@ class InterstitialShow(
         val codeMessage = AdHelpers.getErrorMessage(code)
         // Code 0 is used for silent skips and is never logged.
         if (code != 0 && AppServices.verboseLogging) {
-            ErrorLogger.log(Log.DEBUG, controller.logTag(), "Show Failed: $codeMessage")
+            AdLog.log(Log.DEBUG, controller.logTag(), "Show Failed: $codeMessage")
         }
         CallbackDispatcher(request).dispatch(3, codeMessage)
         // A null message, as sent to a superseded show, dispatches the callback but logs no
@@ -153,7 +152,7 @@ class InterstitialShow(
                 failShow(2002, message)
                 return
             }
-            ErrorLogger.log(
+            AdLog.log(
                 Log.ERROR,
                 config.logTag(),
                 "Visible ads skipped after timeout: " + (shownTime - skipped.shownTime)

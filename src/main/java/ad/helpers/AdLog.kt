@@ -3,7 +3,7 @@ package ad.helpers
 import android.util.Log
 
 /** The mediation's log: lines go out under "CAS.AI", each tagged with its source. */
-object ErrorLogger {
+object AdLog {
     fun log(priority: Int, tag: String?, msg: String) {
         Log.println(priority, "CAS.AI", "$tag $msg")
     }
@@ -13,6 +13,3 @@ object ErrorLogger {
         Log.e("CAS.AI", msg + source, error)
     }
 }
-
-/** The same log under the name the show code uses. */
-typealias AdLog = ErrorLogger

@@ -1,8 +1,8 @@
-package model
+package util
 
 import android.util.Log
 
-object ErrorLogger {
+object LogPrinter {
     @JvmStatic
     fun log(priority: Int, tag: String, message: String) {
         Log.println(priority, tag, message)

@@ -3,6 +3,6 @@ package app.parser
 import app.errors.ParsingException
 
 /** Receives the errors met while parsing; it may rethrow them. */
-interface ErrorLogger {
+interface ParseErrorHandler {
     fun logError(e: ParsingException)
 }
